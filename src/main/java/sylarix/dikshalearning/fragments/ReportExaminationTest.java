@@ -1,0 +1,89 @@
+package sylarix.dikshalearning.fragments;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import sylarix.dikshalearning.R;
+import sylarix.dikshalearning.adapter.ListAdapter;
+import sylarix.dikshalearning.json.JSONUtils;
+import sylarix.dikshalearning.json.ReportDetail;
+import sylarix.dikshalearning.model.TypeOfData;
+import sylarix.dikshalearning.utils.Global;
+
+import java.util.Arrays;
+
+/**
+ * Lists the current student's examination reports, fetched off the UI thread.
+ */
+public class ReportExaminationTest extends Fragment {
+
+    FragmentManager fm;
+
+    private ListView list;
+    private ReportDetail[] reportDetails;
+    private ListAdapter listAdapter;
+    private View rootView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_examination, container, false);
+        list = (ListView) rootView.findViewById(R.id.list);
+        fm = getActivity().getSupportFragmentManager();
+        getExamReportDetail();
+        return rootView;
+    }
+
+    private void getExamReportDetail() {
+        AsyncTask<Void, Void, Void> reportTask = new AsyncTask<Void, Void, Void>() {
+
+            private ProgressDialog progressbar4;
+
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+                try {
+                    progressbar4 = new ProgressDialog(getActivity());
+                    progressbar4.setMessage("Getting Data...");
+                    progressbar4.setIndeterminate(false);
+                    // The user cannot dismiss the dialog; it stays until onPostExecute.
+                    progressbar4.setCancelable(false);
+                    progressbar4.show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            protected Void doInBackground(Void... params) {
+                // Runs on the worker thread and needs Global.profileDetail set. reportDetails is
+                // written here and read on the UI thread in onPostExecute.
+                reportDetails = JSONUtils.getExaminationReportDetail(Global.profileDetail.id);
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void aVoid) {
+                super.onPostExecute(aVoid);
+                try {
+                    if (progressbar4 != null) {
+                        progressbar4.dismiss();
+                    }
+                    // If the fetch gave null, Arrays.asList throws and the catch leaves the list
+                    // empty. The dialog is already dismissed by then.
+                    listAdapter = new ListAdapter(getActivity(), Arrays.asList(reportDetails), TypeOfData.ReportExam, fm);
+                    list.setAdapter(listAdapter);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        reportTask.execute();
+    }
+}
