@@ -266,13 +266,13 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                         text = inBox.getText().toString();
                         inBox1.setText("asind(" + text + ")");
                         double k = Double.parseDouble(text);
-                        double l = Math.asin(k);
+                        double l = Math.toDegrees(Math.asin(k));
                         inBox.setText(String.valueOf(l));
 
                     } else if (modeSelected.equals("rad")) {
 
-                        double res = Math.toRadians(new ExtendedDoubleEvaluator().evaluate(text).doubleValue());
                         text = inBox.getText().toString();
+                        double res = Math.toRadians(new ExtendedDoubleEvaluator().evaluate(text).doubleValue());
                         inBox1.setText("asinr(" + text + ")");
                         double k = Double.parseDouble(text);
                         double l = Math.asin(k);
@@ -289,13 +289,13 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                         text = inBox.getText().toString();
                         inBox1.setText("acosd(" + text + ")");
                         double k = Double.parseDouble(text);
-                        double l = Math.acos(k);
+                        double l = Math.toDegrees(Math.acos(k));
                         inBox.setText(String.valueOf(l));
 
                     } else if (modeSelected.equals("rad")) {
 
-                        double res = Math.toRadians(new ExtendedDoubleEvaluator().evaluate(text).doubleValue());
                         text = inBox.getText().toString();
+                        double res = Math.toRadians(new ExtendedDoubleEvaluator().evaluate(text).doubleValue());
                         inBox1.setText("acosr(" + text + ")");
                         double k = Double.parseDouble(text);
                         double l = Math.acos(k);
@@ -313,13 +313,13 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                         text = inBox.getText().toString();
                         inBox1.setText("atand(" + text + ")");
                         double k = Double.parseDouble(text);
-                        double l = Math.atan(k);
+                        double l = Math.toDegrees(Math.atan(k));
                         inBox.setText(String.valueOf(l));
 
                     } else if (modeSelected.equals("rad")) {
 
-                        double res = Math.toRadians(new ExtendedDoubleEvaluator().evaluate(text).doubleValue());
                         text = inBox.getText().toString();
+                        double res = Math.toRadians(new ExtendedDoubleEvaluator().evaluate(text).doubleValue());
                         inBox1.setText("atanr(" + text + ")");
                         double k = Double.parseDouble(text);
                         double l = Math.atan(k);

@@ -1,0 +1,68 @@
+package sylarix.dikshalearning;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalculatorDemoTest {
+    private CalculatorDemo calculator;
+
+    @Before
+    public void open() {
+        calculator = Robolectric.buildActivity(CalculatorDemo.class).setup().get();
+    }
+
+    private String press(int... keys) {
+        for (int key : keys) {
+            calculator.findViewById(key).performClick();
+        }
+        return ((TextView) calculator.findViewById(R.id.keyPad_UserInput)).getText().toString();
+    }
+
+    private String line() {
+        return ((TextView) calculator.findViewById(R.id.keyPad_UserInput1)).getText().toString();
+    }
+
+    @Test
+    public void keysComputeWhatTheDisplayShows() {
+        press(R.id.keyPad_btnAllClr);
+        assertEquals("42.0", press(R.id.keyPad_btn1, R.id.keyPad_btn2, R.id.keyPad_btnPlus,
+                R.id.keyPad_btn3, R.id.keyPad_btn0, R.id.keyPad_btnEnter));
+        assertEquals("12+30", line());
+        assertEquals("0.5", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn3, R.id.keyPad_btn0, R.id.keyPad_btnSin));
+        assertEquals("sind(30)", line());
+        assertEquals("0.49999999999999994", press(R.id.keyPad_btnEnter));
+        assertEquals("120", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn5, R.id.keyPad_btnFact));
+        assertEquals("9.0", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn3, R.id.keyPad_btnSquare));
+        assertEquals("Invalid Expression", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn5,
+                R.id.keyPad_btnPlus, R.id.keyPad_btn3, R.id.keyPad_btnClose, R.id.keyPad_btnEnter));
+    }
+
+    @Test
+    public void radiansInverseHyperbolicsMemoryAndLogBase() {
+        calculator.findViewById(R.id.rb_rad).performClick();
+        press(R.id.keyPad_btnAllClr, R.id.keyPad_btn1, R.id.keyPad_btnAsin);
+        assertEquals("asinr(1)", line());
+        assertEquals(String.valueOf(Math.PI / 2), press(R.id.keyPad_btnEnter));
+        press(R.id.keyPad_btnAllClr, R.id.keyPad_btn1, R.id.keyPad_btnAsinH);
+        assertEquals(String.valueOf(Math.log(Math.sqrt(2) + 1)), press(R.id.keyPad_btnEnter));
+        calculator.findViewById(R.id.rb_deg).performClick();
+        assertEquals("30.000000000000004", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn0,
+                R.id.keyPad_btnDot, R.id.keyPad_btn5, R.id.keyPad_btnAsin));
+        assertEquals("3.0", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn8, R.id.keyPad_btnYlogX,
+                R.id.keyPad_btn2, R.id.keyPad_btnEnter));
+        press(R.id.keyPad_MS, R.id.keyPad_Mplus, R.id.keyPad_btnAllClr);
+        assertEquals("6.0", press(R.id.keyPad_MR));
+        assertEquals("M", ((TextView) calculator.findViewById(R.id.Mem)).getText().toString());
+        assertEquals(String.valueOf(Math.PI), press(R.id.keyPad_btnPi));
+        assertEquals("Result too big!", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn9,
+                R.id.keyPad_btn9, R.id.keyPad_btn9, R.id.keyPad_btnFact));
+    }
+}
