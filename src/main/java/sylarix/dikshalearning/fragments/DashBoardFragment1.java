@@ -297,7 +297,7 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
         });
         ll_analytics.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Fragment mFragment = new ReportFragment();
+                Fragment mFragment = new ReportFragmentold();
                 mainActivity().displayFragmentWithArg(mFragment);
             }
         });

@@ -1,0 +1,6 @@
+package sylarix.dikshalearning.json;
+
+public class BookmarkResponse {
+    public String result;
+    public String id;
+}

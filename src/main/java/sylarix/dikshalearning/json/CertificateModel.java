@@ -1,0 +1,6 @@
+package sylarix.dikshalearning.json;
+
+public class CertificateModel {
+    public String result;
+    public String file;
+}

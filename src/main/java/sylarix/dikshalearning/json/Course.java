@@ -1,0 +1,6 @@
+package sylarix.dikshalearning.json;
+
+public class Course {
+    public String id;
+    public String name;
+}

@@ -1,0 +1,4 @@
+package sylarix.dikshalearning.json;
+
+public class PackagesResponse {
+}

@@ -1,0 +1,6 @@
+package sylarix.dikshalearning.json;
+
+public class QuestionExplanationData {
+    public String result;
+    public String solution;
+}

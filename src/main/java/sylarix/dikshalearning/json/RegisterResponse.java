@@ -1,0 +1,8 @@
+package sylarix.dikshalearning.json;
+
+/**
+ * Reply that carries only a result text.
+ */
+public class RegisterResponse {
+    public String result;
+}

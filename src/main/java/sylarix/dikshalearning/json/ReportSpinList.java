@@ -1,0 +1,6 @@
+package sylarix.dikshalearning.json;
+
+public class ReportSpinList {
+    public String id;
+    public String name;
+}

@@ -1,0 +1,6 @@
+package sylarix.dikshalearning.json;
+
+public class Subjects {
+    public String id;
+    public String name;
+}

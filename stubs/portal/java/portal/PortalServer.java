@@ -1,0 +1,214 @@
+package portal;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the portal server, which cannot be had here: a loopback HTTP server that answers
+ * the app's admin/json/*.php requests from a data file (stubs/portal/portal-data.json). Every
+ * reply is computed from that data, the state the requests changed, and the request's form and
+ * query parameters. Lists are paged by "offset" (ten rows a page) and searched by "filter".
+ */
+public class PortalServer {
+    public static final String DATA_FILE = "stubs/portal/portal-data.json";
+    private static final int PAGE = 10;
+    private final JsonObject data;
+    private final HttpServer server;
+    private int nextId = 1000;
+
+    private PortalServer(JsonObject data) throws IOException {
+        this.data = data;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static PortalServer start() throws IOException {
+        try (Reader reader = Files.newBufferedReader(Paths.get(DATA_FILE), StandardCharsets.UTF_8)) {
+            return new PortalServer(JsonParser.parseReader(reader).getAsJsonObject());
+        }
+    }
+
+    public String address() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /**
+     * Points every non-final static URL field of the given class (the app's Constant) that names
+     * the portal, or a stand-in started before, at this server instead.
+     */
+    public void pointAt(Class<?> constants) throws IllegalAccessException {
+        for (Field field : constants.getFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                    && field.getType() == String.class) {
+                String value = (String) field.get(null);
+                if (value != null && (value.startsWith("https://portal.example/") || value.startsWith("http://127.0.0.1:"))) {
+                    field.set(null, value.replaceFirst("^https?://[^/]+/", address()));
+                }
+            }
+        }
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /**
+     * A table of the data as the requests have left it.
+     */
+    public synchronized JsonArray table(String name) {
+        if (!data.has(name)) {
+            data.add(name, new JsonArray());
+        }
+        return data.getAsJsonArray(name);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        try (InputStream in = exchange.getRequestBody()) {
+            parse(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
+        }
+        String path = exchange.getRequestURI().getPath();
+        String endpoint = path.substring(path.lastIndexOf('/') + 1);
+        JsonObject reply;
+        synchronized (this) {
+            reply = answer(endpoint, params);
+        }
+        byte[] body = (reply == null ? "Not Found" : reply.toString()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static void parse(String form, Map<String, String> params) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    private JsonObject answer(String endpoint, Map<String, String> p) {
+        JsonObject lists = data.getAsJsonObject("lists");
+        switch (endpoint) {
+            case "Login.php": {
+                JsonObject student = first("students", Map.of("email", p.getOrDefault("email", ""),
+                        "password", p.getOrDefault("password", "")));
+                if (student == null || p.getOrDefault("email", "").isEmpty()) {
+                    return result("Invalid email or password");
+                }
+                JsonObject reply = result("success");
+                reply.add("id", student.get("id"));
+                return reply;
+            }
+            case "UpdateGCM.php": {
+                JsonObject student = first("students", Map.of("id", p.getOrDefault("studentid", "")));
+                if (student == null) {
+                    return result("Unknown student");
+                }
+                student.addProperty("gcmid", p.getOrDefault("regid", ""));
+                return result("success");
+            }
+            case "getprofile.php": {
+                JsonObject student = first("students", Map.of("id", p.getOrDefault("studentid", "")));
+                if (student == null) {
+                    return result("No profile");
+                }
+                JsonObject profile = student.deepCopy();
+                profile.remove("password");
+                return withData(profile);
+            }
+            case "awssetting.php":
+                return withData(data.get("aws"));
+            default:
+                if (lists.has(endpoint)) {
+                    JsonObject list = lists.getAsJsonObject(endpoint);
+                    Map<String, String> where = new HashMap<>(p);
+                    for (Map.Entry<String, JsonElement> fixed : list.getAsJsonObject("where").entrySet()) {
+                        where.put(fixed.getKey(), fixed.getValue().getAsString());
+                    }
+                    return withData(page(rows(list.get("table").getAsString(), where), p));
+                }
+                return null;
+        }
+    }
+
+    /**
+     * The rows of a table that agree with every parameter the row has a field for. A "filter"
+     * parameter keeps the rows whose name or test name holds it, whatever the case.
+     */
+    private JsonArray rows(String table, Map<String, String> where) {
+        JsonArray found = new JsonArray();
+        String filter = where.getOrDefault("filter", "").toLowerCase();
+        for (JsonElement element : table(table)) {
+            JsonObject row = element.getAsJsonObject();
+            boolean match = true;
+            for (Map.Entry<String, String> condition : where.entrySet()) {
+                JsonElement value = row.get(condition.getKey());
+                if (value != null && !value.getAsString().equals(condition.getValue())) {
+                    match = false;
+                }
+            }
+            String name = (row.has("testname") ? row.get("testname") : row.has("name") ? row.get("name") : new com.google.gson.JsonPrimitive("")).getAsString();
+            if (match && name.toLowerCase().contains(filter)) {
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    private JsonObject first(String table, Map<String, String> where) {
+        JsonArray found = rows(table, where);
+        return found.size() == 0 ? null : found.get(0).getAsJsonObject();
+    }
+
+    private static JsonArray page(JsonArray rows, Map<String, String> p) {
+        if (!p.containsKey("offset")) {
+            return rows;
+        }
+        int offset = Integer.parseInt(p.get("offset"));
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < rows.size() && i < offset + PAGE; i++) {
+            page.add(rows.get(i));
+        }
+        return page;
+    }
+
+    private static JsonObject result(String result) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", result);
+        reply.addProperty("error", result.equals("success") ? "" : result);
+        return reply;
+    }
+
+    private static JsonObject withData(JsonElement value) {
+        JsonObject reply = result("success");
+        reply.add("data", value);
+        return reply;
+    }
+}
