@@ -145,6 +145,25 @@ public class PortalServer {
             }
             case "awssetting.php":
                 return withData(data.get("aws"));
+            case "gettestusingtestcategory.php":
+                return withData(page(tests(p), p));
+            case "deletetestdata.php": {
+                JsonArray attempts = rows("attempts", Map.of("studentid", p.getOrDefault("studentid", ""),
+                        "testid", p.getOrDefault("testid", "")));
+                for (JsonElement attempt : attempts) {
+                    table("attempts").remove(attempt);
+                }
+                return result(attempts.size() > 0 ? "success" : "No test data");
+            }
+            case "getprogresstest.php": {
+                JsonObject attempt = first("attempts", Map.of("studentid", p.getOrDefault("studentid", ""),
+                        "testid", p.getOrDefault("testid", ""), "status", "incomplete"));
+                return result(attempt != null ? "success" : "No progress");
+            }
+            case "getinstruction.php": {
+                JsonObject instruction = first("instructions", Map.of("instructionid", p.getOrDefault("instructionid", "")));
+                return instruction == null ? result("No instruction") : withData(instruction.get("text"));
+            }
             default:
                 if (lists.has(endpoint)) {
                     JsonObject list = lists.getAsJsonObject(endpoint);
@@ -156,6 +175,37 @@ public class PortalServer {
                 }
                 return null;
         }
+    }
+
+    /**
+     * The tests of the student's course, each with the student's attempts at it, of the asked
+     * test type and holding the filter text in their name.
+     */
+    private JsonArray tests(Map<String, String> p) {
+        JsonObject student = first("students", Map.of("id", p.getOrDefault("studentid", "")));
+        JsonArray tests = new JsonArray();
+        if (student == null) {
+            return tests;
+        }
+        Map<String, String> where = new HashMap<>();
+        where.put("course", student.get("course").getAsString());
+        where.put("filter", p.getOrDefault("filter", ""));
+        if (p.containsKey("testtype")) {
+            where.put("testtype", p.get("testtype"));
+        }
+        for (JsonElement element : rows("tests", where)) {
+            JsonObject test = element.getAsJsonObject().deepCopy();
+            String id = test.get("id").getAsString();
+            JsonObject attempt = first("attempts", Map.of("studentid", student.get("id").getAsString(), "testid", id));
+            String status = attempt == null ? "" : attempt.get("status").getAsString();
+            test.addProperty("compeletetestid", status.equals("complete") ? id : "");
+            test.addProperty("incompeletetestid", status.equals("incomplete") ? id : "");
+            test.addProperty("missedtest", status.equals("missed") ? "1" : "");
+            test.addProperty("testcount", attempt != null && attempt.has("testcount") ? attempt.get("testcount").getAsString() : "");
+            test.addProperty("studentretest", attempt != null && attempt.has("studentretest") ? attempt.get("studentretest").getAsString() : "0");
+            tests.add(test);
+        }
+        return tests;
     }
 
     /**

@@ -513,8 +513,10 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
 
     public void generates3ShareUrl(String imagename) {
         URL s;
-        String iamkey = imakey;
-        String iamsecret = secretkey;
+        // Read from the loaded profile: the banners may arrive before getProfile's reply sets the
+        // fields.
+        String iamkey = Global.profileDetail.iamkey;
+        String iamsecret = Global.profileDetail.iamsecret;
         BasicAWSCredentials mCredentials = new BasicAWSCredentials(iamkey, iamsecret);
         AmazonS3Client s3Client = new AmazonS3Client(mCredentials);
         s3Client.setRegion(com.amazonaws.regions.Region.getRegion(Regions.AP_SOUTH_1));
@@ -528,7 +530,8 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
         s3Client.setS3ClientOptions(new S3ClientOptions().withPathStyleAccess(true));
 
         GeneratePresignedUrlRequest generatePresignedUrlRequest =
-                new GeneratePresignedUrlRequest(bucketname, client_name + "/" + Global.imagepath + imagename);
+                new GeneratePresignedUrlRequest(Global.profileDetail.bucketname.split("/")[0],
+                        Global.profileDetail.bucketname.split("/")[1] + "/" + Global.imagepath + imagename);
 
         generatePresignedUrlRequest.setMethod(HttpMethod.GET);
         generatePresignedUrlRequest.setExpiration(expiration);
