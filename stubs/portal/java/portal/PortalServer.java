@@ -33,6 +33,7 @@ public class PortalServer {
     private static final int PAGE = 10;
     private final JsonObject data;
     private final HttpServer server;
+    private final Map<String, Integer> hits = new HashMap<>();
     private int nextId = 1000;
 
     private PortalServer(JsonObject data) throws IOException {
@@ -73,6 +74,13 @@ public class PortalServer {
     }
 
     /**
+     * How many requests an endpoint has had.
+     */
+    public synchronized int hits(String endpoint) {
+        return hits.getOrDefault(endpoint, 0);
+    }
+
+    /**
      * A table of the data as the requests have left it.
      */
     public synchronized JsonArray table(String name) {
@@ -92,6 +100,7 @@ public class PortalServer {
         String endpoint = path.substring(path.lastIndexOf('/') + 1);
         JsonObject reply;
         synchronized (this) {
+            hits.merge(endpoint, 1, Integer::sum);
             reply = answer(endpoint, params);
         }
         byte[] body = (reply == null ? "Not Found" : reply.toString()).getBytes(StandardCharsets.UTF_8);
@@ -160,6 +169,54 @@ public class PortalServer {
                         "testid", p.getOrDefault("testid", ""), "status", "incomplete"));
                 return result(attempt != null ? "success" : "No progress");
             }
+            case "getquestionanswerreportpaging.php":
+                return withData(page(answers(p), p));
+            case "getquestionsfortest.php": {
+                JsonArray questions = new JsonArray();
+                for (JsonElement answer : answers(p)) {
+                    JsonObject question = new JsonObject();
+                    question.add("questionid", answer.getAsJsonObject().get("questionid"));
+                    questions.add(question);
+                }
+                JsonObject reply = result("success");
+                reply.add("questions", questions);
+                return reply;
+            }
+            case "getquestionsolutionreport.php": {
+                JsonObject answer = first("answers", Map.of("testid", p.getOrDefault("testid", ""),
+                        "studentid", p.getOrDefault("studentid", ""), "questionid", p.getOrDefault("questionid", "")));
+                if (answer == null) {
+                    return result("No data");
+                }
+                JsonObject reply = result("success");
+                for (Map.Entry<String, JsonElement> field : answer.entrySet()) {
+                    reply.add(field.getKey(), field.getValue());
+                }
+                JsonObject bookmark = first("bookmarks", Map.of("studentid", p.getOrDefault("studentid", ""),
+                        "testid", p.getOrDefault("testid", ""), "questionid", p.getOrDefault("questionid", "")));
+                reply.addProperty("bookmark", bookmark == null ? "" : bookmark.get("id").getAsString());
+                return reply;
+            }
+            case "getquestionexplanation.php": {
+                JsonObject question = first("questions", Map.of("questionid", p.getOrDefault("questionid", ""),
+                        "languageid", p.getOrDefault("languageid", "")));
+                if (question == null || !question.has("solution")) {
+                    return result("No explanation");
+                }
+                JsonObject reply = result("success");
+                reply.add("solution", question.get("solution"));
+                return reply;
+            }
+            case "gettestcertificate.php": {
+                JsonObject certificate = first("certificates", Map.of("testid", p.getOrDefault("testid", ""),
+                        "studentid", p.getOrDefault("studentid", "")));
+                if (certificate == null) {
+                    return result("No certificate");
+                }
+                JsonObject reply = result("success");
+                reply.add("file", certificate.get("file"));
+                return reply;
+            }
             case "getinstruction.php": {
                 JsonObject instruction = first("instructions", Map.of("instructionid", p.getOrDefault("instructionid", "")));
                 return instruction == null ? result("No instruction") : withData(instruction.get("text"));
@@ -171,10 +228,53 @@ public class PortalServer {
                     for (Map.Entry<String, JsonElement> fixed : list.getAsJsonObject("where").entrySet()) {
                         where.put(fixed.getKey(), fixed.getValue().getAsString());
                     }
-                    return withData(page(rows(list.get("table").getAsString(), where), p));
+                    JsonArray rows = new JsonArray();
+                    for (JsonElement row : rows(list.get("table").getAsString(), where)) {
+                        rows.add(complete(row.getAsJsonObject().deepCopy()));
+                    }
+                    return withData(page(rows, p));
                 }
                 return null;
         }
+    }
+
+    /**
+     * The student's answers in a test, each with its question in the asked language; answers
+     * whose question has no text in that language are left out.
+     */
+    private JsonArray answers(Map<String, String> p) {
+        JsonArray merged = new JsonArray();
+        for (JsonElement element : rows("answers", Map.of("testid", p.getOrDefault("testid", ""),
+                "studentid", p.getOrDefault("studentid", "")))) {
+            JsonObject answer = element.getAsJsonObject();
+            JsonObject question = first("questions", Map.of("questionid", answer.get("questionid").getAsString(),
+                    "languageid", p.getOrDefault("languageid", "")));
+            if (question != null) {
+                JsonObject row = question.deepCopy();
+                for (Map.Entry<String, JsonElement> field : answer.entrySet()) {
+                    row.add(field.getKey(), field.getValue());
+                }
+                merged.add(complete(row));
+            }
+        }
+        return merged;
+    }
+
+    /**
+     * Gives a row every column of its numbered groups, as the portal's tables do: a question has
+     * option1 to option12, a matrix choice1 to choice12 and answer1 to answer12, empty where unset.
+     */
+    private static JsonObject complete(JsonObject row) {
+        for (String group : new String[]{"option", "choice", "answer"}) {
+            if (row.has(group + "1") || (group.equals("option") && row.has("question"))) {
+                for (int i = 1; i <= 12; i++) {
+                    if (!row.has(group + i)) {
+                        row.addProperty(group + i, "");
+                    }
+                }
+            }
+        }
+        return row;
     }
 
     /**

@@ -140,7 +140,10 @@ public class MainActivity extends AppCompatActivity {
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayShowCustomEnabled(true);
         reportType.setSelection(position);
-        openReport(position);
+        // The spinner may already have opened it through its listener.
+        if (shownPosition != position) {
+            openReport(position);
+        }
     }
 
     public void hideNavigation() {

@@ -151,6 +151,9 @@ public class FragmentReportQuestionAnswer extends Fragment
 				}
 			}
 		}
+		// A page merged again when the matrix arrives second replaces its rows instead of
+		// adding them twice.
+		arrayList.removeAll(Arrays.asList(reportQuestionAnswersDetail));
 		arrayList.addAll(Arrays.asList(reportQuestionAnswersDetail));
 
 		if(reportQuestionAnswersDetail != null && reportQuestionAnswersDetail.length > 0) {
