@@ -98,6 +98,10 @@ public class PortalServer {
         }
         String path = exchange.getRequestURI().getPath();
         String endpoint = path.substring(path.lastIndexOf('/') + 1);
+        if (path.contains("/uploaded/certificate/")) {
+            sendCertificate(exchange, endpoint);
+            return;
+        }
         JsonObject reply;
         synchronized (this) {
             hits.merge(endpoint, 1, Integer::sum);
@@ -106,6 +110,40 @@ public class PortalServer {
         byte[] body = (reply == null ? "Not Found" : reply.toString()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * A certificate file of the data as a one-page PDF that names the student and the test.
+     */
+    private void sendCertificate(HttpExchange exchange, String file) throws IOException {
+        JsonObject certificate;
+        String text = null;
+        synchronized (this) {
+            certificate = first("certificates", Map.of("file", file));
+            if (certificate != null) {
+                JsonObject student = first("students", Map.of("id", certificate.get("studentid").getAsString()));
+                JsonObject test = first("tests", Map.of("id", certificate.get("testid").getAsString()));
+                text = "Certificate: " + student.get("name").getAsString() + " completed " + test.get("testname").getAsString();
+            }
+        }
+        if (text == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        String content = "BT /F1 18 Tf 72 720 Td (" + text + ") Tj ET";
+        String pdf = "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
+                + "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
+                + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 612 792]/Contents 4 0 R"
+                + "/Resources<</Font<</F1<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>>>>>>>endobj\n"
+                + "4 0 obj<</Length " + content.length() + ">>stream\n" + content + "\nendstream endobj\n"
+                + "trailer<</Root 1 0 R>>\n%%EOF\n";
+        byte[] body = pdf.getBytes(StandardCharsets.ISO_8859_1);
+        exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+        exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -216,6 +254,41 @@ public class PortalServer {
                 JsonObject reply = result("success");
                 reply.add("file", certificate.get("file"));
                 return reply;
+            }
+            case "insertbookmarkquestion.php": {
+                Map<String, String> key = Map.of("studentid", p.getOrDefault("studentid", ""),
+                        "testid", p.getOrDefault("testid", ""), "questionid", p.getOrDefault("questionid", ""));
+                if (first("bookmarks", key) != null) {
+                    return result("Already bookmarked");
+                }
+                JsonObject bookmark = new Gson().toJsonTree(key).getAsJsonObject();
+                bookmark.addProperty("id", String.valueOf(nextId++));
+                table("bookmarks").add(bookmark);
+                JsonObject reply = result("success");
+                reply.add("id", bookmark.get("id"));
+                return reply;
+            }
+            case "unbookmarkquestion.php": {
+                JsonArray bookmarks = rows("bookmarks", Map.of("studentid", p.getOrDefault("studentid", ""),
+                        "testid", p.getOrDefault("testid", ""), "questionid", p.getOrDefault("bookmarkid", "")));
+                for (JsonElement bookmark : bookmarks) {
+                    table("bookmarks").remove(bookmark);
+                }
+                return result(bookmarks.size() > 0 ? "success" : "Not bookmarked");
+            }
+            case "getbookmark.php": {
+                JsonArray bookmarks = new JsonArray();
+                for (JsonElement element : rows("bookmarks", Map.of("studentid", p.getOrDefault("studentid", "")))) {
+                    JsonObject bookmark = element.getAsJsonObject();
+                    JsonObject test = first("tests", Map.of("id", bookmark.get("testid").getAsString()));
+                    JsonObject question = first("questions", Map.of("questionid", bookmark.get("questionid").getAsString()));
+                    JsonObject row = new JsonObject();
+                    row.add("id", bookmark.get("id"));
+                    row.addProperty("testname", test == null ? "" : test.get("testname").getAsString());
+                    row.addProperty("question", question == null ? "" : question.get("question").getAsString());
+                    bookmarks.add(row);
+                }
+                return withData(bookmarks);
             }
             case "getinstruction.php": {
                 JsonObject instruction = first("instructions", Map.of("instructionid", p.getOrDefault("instructionid", "")));

@@ -28,6 +28,7 @@ import sylarix.dikshalearning.utils.AppController;
 import sylarix.dikshalearning.utils.Constant;
 import sylarix.dikshalearning.utils.Global;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,6 +48,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Global.AssignGlobalVariables(this);
+        // The certificate download saves into this folder.
+        new File(Global.SDCARD_CERTIFICATE_LOCATION).mkdirs();
         reportType = new Spinner(getSupportActionBar().getThemedContext());
         getSupportActionBar().setCustomView(reportType);
         reportType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
