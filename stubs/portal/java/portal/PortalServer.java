@@ -290,6 +290,17 @@ public class PortalServer {
                 }
                 return withData(bookmarks);
             }
+            case "insertfeedback.php": {
+                String feedback = p.getOrDefault("feedback", "").trim();
+                if (feedback.isEmpty()) {
+                    return result("Please write your feedback");
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("studentid", p.getOrDefault("studentid", ""));
+                row.addProperty("feedback", feedback);
+                table("feedback").add(row);
+                return result("success");
+            }
             case "getinstruction.php": {
                 JsonObject instruction = first("instructions", Map.of("instructionid", p.getOrDefault("instructionid", "")));
                 return instruction == null ? result("No instruction") : withData(instruction.get("text"));

@@ -164,11 +164,11 @@ public class SolutionAndCertificateTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         main.findViewById(R.id.linear_bookmark).performClick();
-        waitFor(() -> portal.table("bookmarks").size() == 1);
+        waitFor(() -> portal.table("bookmarks").size() == 2);
         waitFor(() -> ((ColorDrawable) main.findViewById(R.id.linear_bookmark).getBackground()).getColor() == color(R.color.buttonclick));
-        assertEquals("21", portal.table("bookmarks").get(0).getAsJsonObject().get("questionid").getAsString());
+        assertEquals("21", portal.table("bookmarks").get(1).getAsJsonObject().get("questionid").getAsString());
         main.findViewById(R.id.linear_bookmark).performClick();
-        waitFor(() -> portal.table("bookmarks").size() == 0);
+        waitFor(() -> portal.table("bookmarks").size() == 1);
         waitFor(() -> ((ColorDrawable) main.findViewById(R.id.linear_bookmark).getBackground()).getColor() == color(R.color.PackageBg));
     }
 
