@@ -408,7 +408,8 @@ public class PortalServer {
                     match = false;
                 }
             }
-            String name = (row.has("testname") ? row.get("testname") : row.has("name") ? row.get("name") : new com.google.gson.JsonPrimitive("")).getAsString();
+            String name = row.has("testname") ? row.get("testname").getAsString()
+                    : row.has("name") ? row.get("name").getAsString() : "";
             if (match && name.toLowerCase().contains(filter)) {
                 found.add(row);
             }
