@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import portal.PortalServer;
 import sylarix.dikshalearning.utils.Constant;
+import sylarix.dikshalearning.utils.Global;
 
 /**
  * The start: runs the portal stand-in, points the app's Constant URLs at it, launches
@@ -40,17 +41,27 @@ import sylarix.dikshalearning.utils.Constant;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartExample {
-    protected PortalServer portal;
+    @Rule
+    public final Portal portal = new Portal();
 
-    @Before
-    public void startPortal() throws Exception {
-        portal = PortalServer.start();
-        portal.pointAt(Constant.class);
-    }
+    /**
+     * Runs the portal stand-in around each test, with Constant's URLs pointed at it and no profile
+     * loaded yet.
+     */
+    public static class Portal extends ExternalResource {
+        public PortalServer server;
 
-    @After
-    public void stopPortal() {
-        portal.stop();
+        @Override
+        protected void before() throws Exception {
+            server = PortalServer.start();
+            server.pointAt(Constant.class);
+            Global.profileDetail = null;
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     @Test

@@ -115,10 +115,6 @@ public class MainActivity extends AppCompatActivity {
         return true;
     }
 
-    public void setTitle(String title) {
-        super.setTitle(title);
-    }
-
     public String getSetTitle() {
         return String.valueOf(getTitle());
     }

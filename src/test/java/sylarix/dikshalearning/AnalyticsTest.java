@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import portal.PortalServer;
 import sylarix.dikshalearning.fragments.FragmentReportAnalysis;
 import sylarix.dikshalearning.fragments.FragmentReportDetails;
 import sylarix.dikshalearning.fragments.FragmentReportQuestionAnswer;
@@ -37,21 +36,14 @@ import sylarix.dikshalearning.utils.Global;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
-    private PortalServer portal;
+    @Rule
+    public final StartExample.Portal portal = new StartExample.Portal();
     private MainActivity main;
 
     @Before
-    public void startPortal() throws Exception {
-        portal = PortalServer.start();
-        portal.pointAt(Constant.class);
-        Global.profileDetail = null;
+    public void signInAsAsha() {
         main = signIn("asha@example.com", "asha123");
         waitFor(() -> Global.profileDetail != null);
-    }
-
-    @After
-    public void stopPortal() {
-        portal.stop();
     }
 
     private Fragment top() {
@@ -87,7 +79,7 @@ public class AnalyticsTest {
         main.findViewById(R.id.txt_questionsanswers).performClick();
         waitFor(() -> top() instanceof FragmentReportQuestionAnswer);
         ListView answers = top().getView().findViewById(R.id.list);
-        waitFor(() -> answers.getAdapter().getCount() == 6 && portal.hits("getmatrixanswerformatrixquestion.php") == 1);
+        waitFor(() -> answers.getAdapter().getCount() == 6 && portal.server.hits("getmatrixanswerformatrixquestion.php") == 1);
         waitFor(() -> "1-1,2-2,3-3".equals(((ReportQuestionAnswersDetail) answers.getAdapter().getItem(4)).answer));
         assertEquals("a,g", ((ReportQuestionAnswersDetail) answers.getAdapter().getItem(3)).answer);
         assertEquals("1-1,1-2,2-1,2-3", ((ReportQuestionAnswersDetail) answers.getAdapter().getItem(5)).answer);
@@ -158,12 +150,12 @@ public class AnalyticsTest {
         waitFor(() -> answers.getView() != null && ((ListView) answers.getView().findViewById(R.id.list)).getAdapter().getCount() == 6);
         ListView list = answers.getView().findViewById(R.id.list);
         list.setSelection(5);
-        waitFor(() -> portal.hits("getquestionanswerreportpaging.php") == 2);
+        waitFor(() -> portal.server.hits("getquestionanswerreportpaging.php") == 2);
         for (int i = 0; i < 20; i++) {
             list.setSelection(5);
             StartExample.idle(java.time.Duration.ofMillis(50));
         }
-        assertEquals(2, portal.hits("getquestionanswerreportpaging.php"));
+        assertEquals(2, portal.server.hits("getquestionanswerreportpaging.php"));
         assertEquals(6, list.getAdapter().getCount());
 
         Matrixanswers matrix = new Matrixanswers();

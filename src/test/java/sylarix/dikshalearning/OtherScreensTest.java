@@ -10,14 +10,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import portal.PortalServer;
 import sylarix.dikshalearning.fragments.BookMarkDetailFragment;
 import sylarix.dikshalearning.fragments.FeedbackFragment;
 import sylarix.dikshalearning.fragments.InboxFragment;
@@ -26,25 +24,13 @@ import sylarix.dikshalearning.fragments.PackagesFragment;
 import sylarix.dikshalearning.fragments.ProfileFragment;
 import sylarix.dikshalearning.fragments.StudyMaterialFragment;
 import sylarix.dikshalearning.fragments.TestFragmentOld;
-import sylarix.dikshalearning.utils.Constant;
 import sylarix.dikshalearning.utils.Global;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
-    private PortalServer portal;
+    @Rule
+    public final StartExample.Portal portal = new StartExample.Portal();
     private MainActivity main;
-
-    @Before
-    public void startPortal() throws Exception {
-        portal = PortalServer.start();
-        portal.pointAt(Constant.class);
-        Global.profileDetail = null;
-    }
-
-    @After
-    public void stopPortal() {
-        portal.stop();
-    }
 
     private Fragment top() {
         return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
@@ -108,8 +94,8 @@ public class OtherScreensTest {
         assertEquals("Please write your feedback", ShadowToast.getTextOfLatestToast());
         ((EditText) main.findViewById(R.id.etFeedback)).setText("More mock tests, please");
         main.findViewById(R.id.btnSend).performClick();
-        waitFor(() -> portal.table("feedback").size() == 1);
-        assertEquals("More mock tests, please", portal.table("feedback").get(0).getAsJsonObject().get("feedback").getAsString());
+        waitFor(() -> portal.server.table("feedback").size() == 1);
+        assertEquals("More mock tests, please", portal.server.table("feedback").get(0).getAsJsonObject().get("feedback").getAsString());
         back();
 
         TestFragmentOld tests = new TestFragmentOld();

@@ -13,15 +13,13 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import portal.PortalServer;
 import sylarix.dikshalearning.fragments.DashBoardFragment1;
 import sylarix.dikshalearning.utils.Constant;
 import sylarix.dikshalearning.utils.Global;
@@ -29,19 +27,8 @@ import sylarix.dikshalearning.utils.MyPreference;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
-    private PortalServer portal;
-
-    @Before
-    public void startPortal() throws Exception {
-        portal = PortalServer.start();
-        portal.pointAt(Constant.class);
-        Global.profileDetail = null;
-    }
-
-    @After
-    public void stopPortal() {
-        portal.stop();
-    }
+    @Rule
+    public final StartExample.Portal portal = new StartExample.Portal();
 
     @Test
     public void signInReachesTheDashboardWithProfileBannersAndPushRegistration() {
@@ -53,11 +40,11 @@ public class SignInTest {
         assertEquals("1", Global.profileDetail.id);
         assertEquals("diksha-files", Global.aws_bucketname);
         assertEquals("1", Global.awsSetting);
-        assertEquals(portal.table("banners").size(), ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
+        assertEquals(portal.server.table("banners").size(), ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
         waitFor(() -> !main.getSharedPreferences(main.getPackageName() + "_preferences", 0)
                 .getString(Constant.RegisterId, "").isEmpty());
         assertEquals(Global.myFirebaseInstanceIDService.getRegistrationId(),
-                portal.table("students").get(0).getAsJsonObject().get("gcmid").getAsString());
+                portal.server.table("students").get(0).getAsJsonObject().get("gcmid").getAsString());
     }
 
     @Test

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.joanzapata.pdfview.PDFView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,25 +31,21 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
-import portal.PortalServer;
 import sylarix.dikshalearning.fragments.FragmentReportDetails;
 import sylarix.dikshalearning.fragments.FragmentSolutionNew;
 import sylarix.dikshalearning.fragments.ReportCertificateFragment;
 import sylarix.dikshalearning.fragments.ReportFragmentold;
-import sylarix.dikshalearning.utils.Constant;
 import sylarix.dikshalearning.utils.Global;
 import sylarix.dikshalearning.utils.TouchyWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class SolutionAndCertificateTest {
-    private PortalServer portal;
+    @Rule
+    public final StartExample.Portal portal = new StartExample.Portal();
     private MainActivity main;
 
     @Before
-    public void openPhysicsFinalDetails() throws Exception {
-        portal = PortalServer.start();
-        portal.pointAt(Constant.class);
-        Global.profileDetail = null;
+    public void openPhysicsFinalDetails() {
         main = signIn("asha@example.com", "asha123");
         waitFor(() -> Global.profileDetail != null);
         main.findViewById(R.id.analytics).performClick();
@@ -61,11 +57,6 @@ public class SolutionAndCertificateTest {
         list.getAdapter().getView(0, null, list).performClick();
         waitFor(() -> top() instanceof FragmentReportDetails);
         waitFor(() -> ((Spinner) main.findViewById(R.id.spiLanguage)).getAdapter() != null && Global.testlang != null);
-    }
-
-    @After
-    public void stopPortal() {
-        portal.stop();
     }
 
     private Fragment top() {
@@ -164,11 +155,11 @@ public class SolutionAndCertificateTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         main.findViewById(R.id.linear_bookmark).performClick();
-        waitFor(() -> portal.table("bookmarks").size() == 2);
+        waitFor(() -> portal.server.table("bookmarks").size() == 2);
         waitFor(() -> ((ColorDrawable) main.findViewById(R.id.linear_bookmark).getBackground()).getColor() == color(R.color.buttonclick));
-        assertEquals("21", portal.table("bookmarks").get(1).getAsJsonObject().get("questionid").getAsString());
+        assertEquals("21", portal.server.table("bookmarks").get(1).getAsJsonObject().get("questionid").getAsString());
         main.findViewById(R.id.linear_bookmark).performClick();
-        waitFor(() -> portal.table("bookmarks").size() == 1);
+        waitFor(() -> portal.server.table("bookmarks").size() == 1);
         waitFor(() -> ((ColorDrawable) main.findViewById(R.id.linear_bookmark).getBackground()).getColor() == color(R.color.PackageBg));
     }
 
@@ -188,7 +179,7 @@ public class SolutionAndCertificateTest {
         assertTrue(signed, signed.startsWith("https://diksha-files.s3.ap-south-1.amazonaws.com/academy/uploaded/certificate/physics-final.pdf?"));
         assertTrue(signed.contains("X-Amz-Signature="));
 
-        url.set(certificate, portal.address() + "uploaded/certificate/physics-final.pdf");
+        url.set(certificate, portal.server.address() + "uploaded/certificate/physics-final.pdf");
         main.findViewById(R.id.ic_download).performClick();
         PDFView pdf = main.findViewById(R.id.pdfview);
         File saved = new File(Global.SDCARD_CERTIFICATE_LOCATION + "physics-final.pdf");

@@ -15,38 +15,24 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import portal.PortalServer;
 import sylarix.dikshalearning.fragments.TestFragment;
 import sylarix.dikshalearning.fragments.TestInstructionFragment;
 import sylarix.dikshalearning.json.ExamTestDetail;
-import sylarix.dikshalearning.utils.Constant;
 import sylarix.dikshalearning.utils.Global;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestsScreenTest {
-    private PortalServer portal;
+    @Rule
+    public final StartExample.Portal portal = new StartExample.Portal();
     private MainActivity main;
     private ListView list;
-
-    @Before
-    public void startPortal() throws Exception {
-        portal = PortalServer.start();
-        portal.pointAt(Constant.class);
-        Global.profileDetail = null;
-    }
-
-    @After
-    public void stopPortal() {
-        portal.stop();
-    }
 
     private void openTests(String email, String password) {
         main = signIn(email, password);
@@ -124,7 +110,7 @@ public class TestsScreenTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> top() instanceof TestInstructionFragment);
         assertEquals("History Retest", top().getArguments().getString("testname"));
-        assertEquals(4, portal.table("attempts").size());
+        assertEquals(4, portal.server.table("attempts").size());
     }
 
     @Test
