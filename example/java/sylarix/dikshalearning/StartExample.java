@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -35,7 +38,7 @@ import sylarix.dikshalearning.utils.Global;
  * The start: runs the portal stand-in, points the app's Constant URLs at it, launches
  * LoginActivity under Robolectric, signs in as a student of the data file, shows the dashboard,
  * prints what the screen shows and saves it as target/start.png. The tests start the app the same
- * way, through these helpers.
+ * way, through these helpers. The calculator is started from its own launcher entry.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +77,34 @@ public class StartExample {
         System.out.println("Screen: " + texts(main.getWindow().getDecorView()));
         savePng(main, "target/start.png");
         System.out.println("Saved target/start.png");
+    }
+
+    @Test
+    public void calculator() throws Exception {
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Intent start = null;
+        for (ResolveInfo entry : packages.queryIntentActivities(launcher, 0)) {
+            if ("Calculator".contentEquals(entry.loadLabel(packages))) {
+                start = new Intent(launcher).setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
+            }
+        }
+        Activity calculator = Robolectric.buildActivity(
+                Class.forName(start.getComponent().getClassName()).asSubclass(Activity.class), start).setup().get();
+        int[][] sums = {
+                {R.id.keyPad_btn5, R.id.keyPad_btnPlus, R.id.keyPad_btn3, R.id.keyPad_btnMult, R.id.keyPad_btn2,
+                        R.id.keyPad_btnEnter},
+                {R.id.keyPad_btn2, R.id.keyPad_btnMult, R.id.keyPad_btnOpen, R.id.keyPad_btn3, R.id.keyPad_btnPlus,
+                        R.id.keyPad_btn4, R.id.keyPad_btnClose, R.id.keyPad_btnEnter}};
+        for (int[] keys : sums) {
+            for (int key : keys) {
+                calculator.findViewById(key).performClick();
+            }
+            System.out.println(((TextView) calculator.findViewById(R.id.keyPad_UserInput1)).getText() + " = "
+                    + ((TextView) calculator.findViewById(R.id.keyPad_UserInput)).getText());
+        }
+        savePng(calculator, "target/calculator.png");
+        System.out.println("Saved target/calculator.png");
     }
 
     /**

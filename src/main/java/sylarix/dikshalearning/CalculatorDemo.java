@@ -386,8 +386,8 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                         double l = 0.5 * Math.log((1 + k) / (1 - k));
                         inBox.setText("" + String.valueOf(l));
                     } else if (modeSelected.equals("rad")) {
-                        inBox1.setText("tanh-1r(" + text + ")");
                         text = inBox.getText().toString();
+                        inBox1.setText("tanh-1r(" + text + ")");
                         double k = Double.parseDouble(text);
                         double l = 0.5 * Math.log((1 + k) / (1 - k));
                         inBox.setText("" + String.valueOf(l));
@@ -470,8 +470,14 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                 }
                 break;
 
-            // The bracket goes only to the expression line; inBox is not touched.
+            // The bracket goes only to the expression line. On the starting "0" or after a finished
+            // result it starts a new line, as a digit does.
             case R.id.keyPad_btnOpen:
+                if (flag || inBox1.getText().toString().equals(strEmpty)) {
+                    inBox1.setText("");
+                    inBox.setText("");
+                }
+                flag = false;
                 inBox1.setText(inBox1.getText() + "(");
                 break;
 
@@ -514,6 +520,11 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                 if (flag) {
                     if (inBox1.length() != 0) {
                         inBox1.setText("");
+                        inBox.setText("");
+                    }
+                }
+                if (logflag) {
+                    if (inBox.length() != 0) {
                         inBox.setText("");
                     }
                 }
@@ -782,11 +793,11 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                         if (inBox1.length() != 0) {
                             brctext = inBox1.getText().toString();
 
-                            // The close-bracket key already copied inBox into inBox1, so the
-                            // expression is taken from inBox1 alone to avoid adding the number
-                            // twice. The expression is also shown in inBox until the result
-                            // replaces it.
-                            if (brctext.endsWith(")")) {
+                            // A line that waits for no operand (after the close-bracket key,
+                            // which already copied inBox into it, or a finished line) is taken
+                            // alone, so the number is not added twice. The expression is also
+                            // shown in inBox until the result replaces it.
+                            if (!lineWaitsForOperand()) {
                                 expression = inBox1.getText().toString();
                                 inBox.setText(expression);
 
@@ -1015,10 +1026,12 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                 btnConstant(v);
                 break;
 
-            // Clears both lines only; memory and the mode flags keep their values.
+            // Clears both lines and reopens the decimal point; memory and the mode flags keep
+            // their values.
             case R.id.keyPad_btnAllClr:
                 inBox.setText("");
                 inBox1.setText("");
+                count = 0;
                 break;
 
             case R.id.keyPad_btnBack:
@@ -1083,17 +1096,34 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
     }
 
     /**
+     * Whether the expression line waits for an operand: it is empty (or the starting "0"), or
+     * ends with an operator or '('.
+     */
+    private boolean lineWaitsForOperand() {
+        String line = inBox1.getText().toString();
+        return line.isEmpty() || line.equals(strEmpty) || "+-*/%(".indexOf(line.charAt(line.length() - 1)) >= 0;
+    }
+
+    /**
      * Moves the entry and the operator into the expression line, empties inBox for the next
-     * operand and reopens the decimal point gate. With inBox empty, the last character of the
-     * expression line is replaced instead, so "5+" followed by "-" becomes "5-". An empty
-     * expression line is left as it is.
+     * operand and reopens the decimal point gate. A line that waits for an operand gets the entry
+     * and the operator; after ')' the operator alone; a finished line starts again from the shown
+     * result. With inBox empty, the last character of the expression line is replaced instead, so
+     * "5+" followed by "-" becomes "5-". An empty expression line is left as it is.
      */
     private void operationClicked(String s) {
 
         if (inBox.length() != 0) {
             flag = false;
             String text = inBox.getText().toString();
-            inBox1.setText(text + s);
+            String line = inBox1.getText().toString();
+            if (lineWaitsForOperand()) {
+                inBox1.setText(line + text + s);
+            } else if (line.endsWith(")")) {
+                inBox1.setText(line + s);
+            } else {
+                inBox1.setText(text + s);
+            }
             inBox.setText("");
             count = 0;
         } else {

@@ -43,6 +43,22 @@ public class CalculatorDemoTest {
         assertEquals("9.0", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn3, R.id.keyPad_btnSquare));
         assertEquals("Invalid Expression", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn5,
                 R.id.keyPad_btnPlus, R.id.keyPad_btn3, R.id.keyPad_btnClose, R.id.keyPad_btnEnter));
+        // The expression line keeps what it held: chained operators, brackets, a finished line.
+        assertEquals("11.0", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn5, R.id.keyPad_btnPlus,
+                R.id.keyPad_btn3, R.id.keyPad_btnMult, R.id.keyPad_btn2, R.id.keyPad_btnEnter));
+        assertEquals("14.0", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn2, R.id.keyPad_btnMult,
+                R.id.keyPad_btnOpen, R.id.keyPad_btn3, R.id.keyPad_btnPlus, R.id.keyPad_btn4,
+                R.id.keyPad_btnClose, R.id.keyPad_btnEnter));
+        assertEquals("14.0", press(R.id.keyPad_btnAllClr, R.id.keyPad_btnOpen, R.id.keyPad_btn3,
+                R.id.keyPad_btnPlus, R.id.keyPad_btn4, R.id.keyPad_btnClose, R.id.keyPad_btnMult,
+                R.id.keyPad_btn2, R.id.keyPad_btnEnter));
+        assertEquals("10.0", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn7, R.id.keyPad_btnPlus,
+                R.id.keyPad_btn1, R.id.keyPad_btnEnter, R.id.keyPad_btnPlus, R.id.keyPad_btn2,
+                R.id.keyPad_btnEnter));
+        assertEquals("8.0", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn7, R.id.keyPad_btnPlus,
+                R.id.keyPad_btn1, R.id.keyPad_btnEnter, R.id.keyPad_btnEnter));
+        assertEquals("0.5", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn1, R.id.keyPad_btnDot,
+                R.id.keyPad_btn5, R.id.keyPad_btnAllClr, R.id.keyPad_btn0, R.id.keyPad_btnDot, R.id.keyPad_btn5));
     }
 
     @Test
@@ -53,9 +69,13 @@ public class CalculatorDemoTest {
         assertEquals(String.valueOf(Math.PI / 2), press(R.id.keyPad_btnEnter));
         press(R.id.keyPad_btnAllClr, R.id.keyPad_btn1, R.id.keyPad_btnAsinH);
         assertEquals(String.valueOf(Math.log(Math.sqrt(2) + 1)), press(R.id.keyPad_btnEnter));
+        press(R.id.keyPad_btnAllClr, R.id.keyPad_btn0, R.id.keyPad_btnDot, R.id.keyPad_btn5, R.id.keyPad_btnAtanH);
+        assertEquals("tanh-1r(0.5)", line());
         calculator.findViewById(R.id.rb_deg).performClick();
         assertEquals("30.000000000000004", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn0,
                 R.id.keyPad_btnDot, R.id.keyPad_btn5, R.id.keyPad_btnAsin));
+        assertEquals("2.0", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn9, R.id.keyPad_btnYlogX,
+                R.id.keyPad_btn3, R.id.keyPad_btnEnter));
         assertEquals("3.0", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn8, R.id.keyPad_btnYlogX,
                 R.id.keyPad_btn2, R.id.keyPad_btnEnter));
         press(R.id.keyPad_MS, R.id.keyPad_Mplus, R.id.keyPad_btnAllClr);
@@ -64,5 +84,7 @@ public class CalculatorDemoTest {
         assertEquals(String.valueOf(Math.PI), press(R.id.keyPad_btnPi));
         assertEquals("Result too big!", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn9,
                 R.id.keyPad_btn9, R.id.keyPad_btn9, R.id.keyPad_btnFact));
+        assertEquals("Invalid!!", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn3,
+                R.id.keyPad_btnInverseSign, R.id.keyPad_btnFact));
     }
 }

@@ -3,13 +3,17 @@ package sylarix.dikshalearning.utils;
 /**
  * Computes n! digit by digit, least significant digit first, in a fixed-size array. A result with
  * more digits than the array holds ends in an ArrayIndexOutOfBoundsException, which the calculator
- * shows as "Result too big!".
+ * shows as "Result too big!". A negative n has no factorial and throws an
+ * IllegalArgumentException, which the calculator shows as "Invalid!!".
  */
 public class CalculateFactorial {
     private static final int MAX_DIGITS = 500;
     private int res_size;
 
     public int[] factorial(int n) {
+        if (n < 0) {
+            throw new IllegalArgumentException("no factorial for " + n);
+        }
         int[] res = new int[MAX_DIGITS];
         res[0] = 1;
         res_size = 1;

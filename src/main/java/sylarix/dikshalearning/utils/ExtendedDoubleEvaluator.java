@@ -59,6 +59,9 @@ public class ExtendedDoubleEvaluator extends DoubleEvaluator {
             case "powe": return Math.exp(arguments.next());
             case "fact":
                 int n = arguments.next().intValue();
+                if (n < 0) {
+                    throw new IllegalArgumentException("no factorial for " + n);
+                }
                 double result = 1;
                 for (int i = 2; i <= n; i++) {
                     result *= i;

@@ -36,6 +36,7 @@ public class CalculatorRulesTest {
         assertEquals(2.0, eval("17%5"), 0);
         assertEquals(-5.0, eval("-5"), 0);
         assertThrows(IllegalArgumentException.class, () -> eval("5+/)"));
+        assertThrows(IllegalArgumentException.class, () -> eval("fact(-3)"));
     }
 
     @Test
