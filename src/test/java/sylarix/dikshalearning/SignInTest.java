@@ -9,6 +9,7 @@ import static sylarix.dikshalearning.StartExample.waitFor;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import sylarix.dikshalearning.fragments.DashBoardFragment1;
 import sylarix.dikshalearning.utils.Constant;
@@ -31,7 +35,7 @@ public class SignInTest {
     public final StartExample.Portal portal = new StartExample.Portal();
 
     @Test
-    public void signInReachesTheDashboardWithProfileBannersAndPushRegistration() {
+    public void signInReachesTheDashboardWithProfileBannersAndPushRegistration() throws Exception {
         MainActivity main = signIn("asha@example.com", "asha123");
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof DashBoardFragment1);
         assertEquals("1", PreferenceManager.getDefaultSharedPreferences(main).getString(Constant.StudentID, ""));
@@ -41,6 +45,13 @@ public class SignInTest {
         assertEquals("diksha-files", Global.aws_bucketname);
         assertEquals("1", Global.awsSetting);
         assertEquals(portal.server.table("banners").size(), ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
+        DashBoardFragment1 dashboard = (DashBoardFragment1) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        PagerAdapter loaded = ((ViewPager) main.findViewById(R.id.pager)).getAdapter();
+        dashboard.onRefresh();
+        waitFor(() -> ((ViewPager) main.findViewById(R.id.pager)).getAdapter() != loaded);
+        Field bannerUrl = DashBoardFragment1.class.getDeclaredField("bannerUrl");
+        bannerUrl.setAccessible(true);
+        assertEquals(portal.server.table("banners").size(), ((List<?>) bannerUrl.get(dashboard)).size());
         waitFor(() -> !main.getSharedPreferences(main.getPackageName() + "_preferences", 0)
                 .getString(Constant.RegisterId, "").isEmpty());
         assertEquals(Global.myFirebaseInstanceIDService.getRegistrationId(),

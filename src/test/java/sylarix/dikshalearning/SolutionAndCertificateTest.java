@@ -1,6 +1,7 @@
 package sylarix.dikshalearning;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -102,6 +103,8 @@ public class SolutionAndCertificateTest {
         assertEquals(View.GONE, wrongMark(1).getVisibility());
         assertEquals(View.GONE, option(5).getVisibility());
         assertEquals("this is first Question", toastAfter(R.id.linear_backword));
+        StartExample.tapOn(main.findViewById(R.id.txtViewQuestionSequence));
+        assertFalse(((Spinner) main.findViewById(R.id.spiLanguage)).isPopupShowing());
 
         moveTo(R.id.linear_forward, "Que.No :2/6");
         assertEquals("Correct", status());

@@ -125,6 +125,11 @@ public class TestsScreenTest {
         search.setQuery("grammar", true);
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("English Grammar", ((ExamTestDetail) list.getAdapter().getItem(0)).testname);
+        View row = list.getChildAt(0);
+        search.setQuery("Astronomy", true);
+        waitFor(() -> main.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
+        StartExample.tapOn(row);
+        assertTrue(top() instanceof TestFragment);
         search.findViewById(R.id.search_close_btn).performClick();
         waitFor(() -> list.getAdapter().getCount() >= 10);
 

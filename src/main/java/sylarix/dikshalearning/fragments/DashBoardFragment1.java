@@ -407,6 +407,7 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
     @Override
     public void onRefresh() {
       bannerList.clear();
+      bannerUrl.clear();
         if (handler != null){
             handler.removeCallbacks(runnable);
         }
@@ -424,6 +425,7 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
                 mSwipeLayout.setRefreshing(false);
 
                 Global.profileDetail = JSONUtils.getProfile(response);
+                username.setText(Global.profileDetail.name);
                 if (Global.ConnectionDetector.isInternetAvailble()) {
 
                     bucket = Global.profileDetail.bucketname.split("/");

@@ -26,11 +26,12 @@ import java.util.Map;
 
 /**
  * A test's name, duration, questions and marks, from the arguments TestFragment.startTest gives,
- * and the instructions of its instructionid.
+ * and the instructions of its instructionid. The title it replaced comes back when it is detached.
  */
 public class TestInstructionFragment extends Fragment {
     MainActivity mainActivity;
     TextView txtinstruction;
+    String oldTitle = "";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -48,7 +49,14 @@ public class TestInstructionFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         mainActivity = (MainActivity) activity;
+        oldTitle = mainActivity.getSetTitle();
         super.onAttach(activity);
+    }
+
+    @Override
+    public void onDetach() {
+        mainActivity.setTitle(oldTitle);
+        super.onDetach();
     }
 
     @Override

@@ -11,7 +11,8 @@ import java.io.File;
 
 /**
  * Stand-in for the PDF renderer, which is not served: it takes the file and the calls the app
- * makes, keeps the file it was given, and shows a plain page with the file's name.
+ * makes, keeps the file it was given, and shows a plain page with the file's name when that file
+ * exists; with no file there (a failed download) it stays plain.
  */
 public class PDFView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -31,7 +32,7 @@ public class PDFView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (file == null) {
+        if (file == null || !file.exists()) {
             return;
         }
         paint.setColor(Color.LTGRAY);
