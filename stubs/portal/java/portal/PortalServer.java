@@ -270,7 +270,7 @@ public class PortalServer {
             }
             case "unbookmarkquestion.php": {
                 JsonArray bookmarks = rows("bookmarks", Map.of("studentid", p.getOrDefault("studentid", ""),
-                        "testid", p.getOrDefault("testid", ""), "questionid", p.getOrDefault("bookmarkid", "")));
+                        "testid", p.getOrDefault("testid", ""), "id", p.getOrDefault("bookmarkid", "")));
                 for (JsonElement bookmark : bookmarks) {
                     table("bookmarks").remove(bookmark);
                 }

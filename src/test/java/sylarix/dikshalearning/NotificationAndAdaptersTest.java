@@ -131,7 +131,7 @@ public class NotificationAndAdaptersTest {
         assertArrayEquals(new int[]{R.drawable.green_icon, black, R.drawable.round_purpal_check_mark, white,
                 R.drawable.not_visited, black}, palette(adapter));
         OnlineTestFragment.testsubjectall = true;
-        assertArrayEquals(new int[]{R.drawable.round_purpal_check_mark, black, R.drawable.not_visited, white,
+        assertArrayEquals(new int[]{R.drawable.round_purpal_check_mark, white, R.drawable.not_visited, black,
                 R.drawable.green_icon, black}, palette(adapter));
         OnlineTestFragment.testsubjectall = false;
     }

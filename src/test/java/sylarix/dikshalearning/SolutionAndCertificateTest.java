@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.joanzapata.pdfview.PDFView;
 
 import org.junit.Before;
@@ -119,6 +120,10 @@ public class SolutionAndCertificateTest {
         moveTo(R.id.linear_forward, "Que.No :4/6");
         assertTrue(shadowOf(option(1)).getLastLoadDataWithBaseURL().data.contains("1. Right : <b>a</b>Your : a "));
         assertTrue(shadowOf(option(2)).getLastLoadDataWithBaseURL().data.contains("2. Right : gYour : m"));
+        change("answers", "24", "givenanswer", "a,");
+        moveTo(R.id.linear_backword, "Que.No :3/6");
+        moveTo(R.id.linear_forward, "Que.No :4/6");
+        assertTrue(shadowOf(option(2)).getLastLoadDataWithBaseURL().data.contains("2. Right : gYour : </body>"));
 
         moveTo(R.id.linear_backword, "Que.No :3/6");
         main.findViewById(R.id.frg_solutionCorrect_queLsBgLl).performClick();
@@ -139,8 +144,16 @@ public class SolutionAndCertificateTest {
         assertNotNull(cell(matrix, 2, 3).getCompoundDrawables()[2]);
         assertNull(cell(matrix, 2, 2).getCompoundDrawables()[2]);
         assertEquals(View.GONE, cell(matrix, 1, 4).getVisibility());
+        change("matrix", "26", "choice2", "");
+        change("matrix", "26", "choice3", "");
+        change("matrix", "26", "answer1", "");
+        change("matrix", "26", "answer2", "1");
         moveTo(R.id.linear_forward, "Que.No :6/6");
         assertEquals("Unattempted", status());
+        waitFor(() -> cell(matrix, 0, 1).getText().toString().equals("P") && matrix.getVisibility() == View.VISIBLE);
+        assertEquals(color(R.color.graysky), ((ColorDrawable) cell(matrix, 1, 1).getBackground()).getColor());
+        assertEquals(color(R.color.green), ((ColorDrawable) cell(matrix, 2, 1).getBackground()).getColor());
+        assertEquals(View.GONE, cell(matrix, 0, 2).getVisibility());
         assertEquals("this is Last Question", toastAfter(R.id.linear_forward));
 
         moveTo(R.id.linear_backword, "Que.No :5/6");
@@ -164,6 +177,32 @@ public class SolutionAndCertificateTest {
         main.findViewById(R.id.linear_bookmark).performClick();
         waitFor(() -> portal.server.table("bookmarks").size() == 1);
         waitFor(() -> ((ColorDrawable) main.findViewById(R.id.linear_bookmark).getBackground()).getColor() == color(R.color.PackageBg));
+        moveTo(R.id.linear_forward, "Que.No :2/6");
+        main.findViewById(R.id.linear_bookmark).performClick();
+        waitFor(() -> portal.server.table("bookmarks").size() == 0);
+    }
+
+    private void change(String table, String questionid, String field, String value) {
+        for (JsonElement row : portal.server.table(table)) {
+            if (row.getAsJsonObject().get("questionid").getAsString().equals(questionid)) {
+                row.getAsJsonObject().addProperty(field, value);
+            }
+        }
+    }
+
+    @Test
+    public void detailsClosedBeforeTheirLanguagesArriveStayClosed() {
+        main.onBackPressed();
+        waitFor(() -> top() instanceof ReportFragmentold);
+        ListView list = ((ReportFragmentold) top()).pagerAdapterforchild.getItem(0).getView().findViewById(R.id.list);
+        synchronized (portal.server) {
+            list.getAdapter().getView(0, null, list).performClick();
+            waitFor(() -> top() instanceof FragmentReportDetails);
+            main.onBackPressed();
+            waitFor(() -> top() instanceof ReportFragmentold);
+        }
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(top() instanceof ReportFragmentold);
     }
 
     private static TextView cell(LinearLayout matrix, int row, int column) {
@@ -182,9 +221,13 @@ public class SolutionAndCertificateTest {
         assertTrue(signed, signed.startsWith("https://diksha-files.s3.ap-south-1.amazonaws.com/academy/uploaded/certificate/physics-final.pdf?"));
         assertTrue(signed.contains("X-Amz-Signature="));
 
+        url.set(certificate, portal.server.address() + "uploaded/certificate/missing.pdf");
+        main.findViewById(R.id.ic_download).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Server returned HTTP 404"));
+        PDFView pdf = main.findViewById(R.id.pdfview);
+        assertNull(pdf.getFile());
         url.set(certificate, portal.server.address() + "uploaded/certificate/physics-final.pdf");
         main.findViewById(R.id.ic_download).performClick();
-        PDFView pdf = main.findViewById(R.id.pdfview);
         File saved = new File(Global.SDCARD_CERTIFICATE_LOCATION + "physics-final.pdf");
         waitFor(() -> saved.length() > 0 && saved.equals(pdf.getFile()));
         assertTrue(new String(Files.readAllBytes(saved.toPath()), "ISO-8859-1").contains("Asha Rao completed Physics Final"));

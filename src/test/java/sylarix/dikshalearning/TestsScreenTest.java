@@ -110,6 +110,7 @@ public class TestsScreenTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> top() instanceof TestInstructionFragment);
         assertEquals("History Retest", top().getArguments().getString("testname"));
+        assertEquals("0", top().getArguments().getString("start"));
         assertEquals(4, portal.server.table("attempts").size());
     }
 
@@ -128,6 +129,7 @@ public class TestsScreenTest {
         View row = list.getChildAt(0);
         search.setQuery("Astronomy", true);
         waitFor(() -> main.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getCount());
         StartExample.tapOn(row);
         assertTrue(top() instanceof TestFragment);
         search.findViewById(R.id.search_close_btn).performClick();

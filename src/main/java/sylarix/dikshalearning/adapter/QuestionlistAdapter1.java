@@ -110,9 +110,9 @@ public class QuestionlistAdapter1 extends BaseAdapter {
             String que = List.get(position).toString();
             holder.title.setText(que);
 
-            // The text colour keys on colors[position] directly, whichever index chose the
-            // background. Statuses 0 and 2 get black text and every other status gets white.
-            switch (colors[position]) {
+            // The text colour keys on the same status that chose the background. Statuses 0 and 2
+            // get black text and every other status gets white.
+            switch (OnlineTestFragment.testsubjectall ? colors[Integer.parseInt(colorList.get(position))] : colors[position]) {
                 case 0:
                     holder.title.setTextColor(context.getResources().getColor(R.color.black));
                     break;

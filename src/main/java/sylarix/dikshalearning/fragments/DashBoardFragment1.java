@@ -384,6 +384,10 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
         super.onResume();
         mainActivity.setTitle("Dashboard");
             Log.e("OnREume", "getProfile");
+        // The banner slider stopped in onPause starts again; a view made anew starts its own.
+        if (handler != null && pager.getAdapter() != null) {
+            handler.postDelayed(runnable, 9000);
+        }
 
     }
 
@@ -465,6 +469,7 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(mainActivity.getApplicationContext(), Constant.Neterror, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -557,7 +562,7 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
                     awsSetiings = false;
                     Global.awsSetting = "0";
                 } else {
-                    Log.e("aws", awsData);
+                    Log.e("aws", "" + awsData);
                     awsSetiings = true;
                     Global.awsSetting = "1";
                 }

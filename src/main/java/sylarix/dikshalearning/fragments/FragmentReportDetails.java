@@ -399,7 +399,7 @@ public class FragmentReportDetails extends Fragment {
                 // On failure, the dialog is dismissed but the language spinner gets no adapter.
                 languageDateils = JSONUtils.getTestLanguage(response);
 
-                spinnerArrayAdapter = new SpinAdapter(getActivity(), android.R.layout.simple_spinner_item, languageDateils, TypeOfData.Languages);
+                spinnerArrayAdapter = new SpinAdapter(mainActivity, android.R.layout.simple_spinner_item, languageDateils, TypeOfData.Languages);
                 spinnerLanguage.setAdapter(spinnerArrayAdapter);
 
                 if (progressbar != null)

@@ -431,6 +431,7 @@ public class FragmentReportQuestionAnswer extends Fragment
 				} else {
 					processflag++;
 				}
+				loading = true;
 
 			}
 		})

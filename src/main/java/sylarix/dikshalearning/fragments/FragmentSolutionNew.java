@@ -389,14 +389,14 @@ public class FragmentSolutionNew extends Fragment {
                     testsolutionreport.givenanswer = newdata;
                 } else {
                     // Normalise the separators so every comma has a space before it. "a,,b"
-                    // becomes "a , ,b" and splits into "a ", " ", "b". A blank answer stays a
-                    // one-space entry, which matters because String.split drops trailing empty
-                    // strings and givenfillanswer[i] is read by position.
+                    // becomes "a , ,b" and splits into "a ", " ", "b". A blank last answer stays
+                    // an empty entry, because the split keeps trailing empty strings and
+                    // givenfillanswer[i] is read by position.
                     testsolutionreport.givenanswer = testsolutionreport.givenanswer.replace(" ,", ",").replace(",", " ,");
                 }
-                // Each entry is the text the student typed for blank i+1, with a space in place of
-                // a missing answer.
-                String[] givenfillanswer = testsolutionreport.givenanswer.split(",");
+                // Each entry is the text the student typed for blank i+1, with a space or nothing
+                // in place of a missing answer.
+                String[] givenfillanswer = testsolutionreport.givenanswer.split(",", -1);
                 for (int i = 0; i < totalOption; i++) {
                     int Position = i + 1;
                     int resourceID = mainActivity.getResources().getIdentifier("tvOption" + (i + 1), "id", mainActivity.getPackageName());
@@ -463,9 +463,9 @@ public class FragmentSolutionNew extends Fragment {
                     int resourceTvID = mainActivity.getResources().getIdentifier("tv" + (j + 1), "id", mainActivity.getPackageName());
                     TextView t = (TextView) layout[i].findViewById(resourceTvID);
                     t.setBackgroundColor(mainActivity.getResources().getColor(R.color.graysky));
-                    // Columns are also limited by the option count (arrayList size plus the
-                    // header), not by the number of choices.
-                    if (j < arrayList.size() + 1) {
+                    // Columns are limited by the number of choices (choicelist size plus the
+                    // header).
+                    if (j < choicelist.size() + 1) {
                         if (iposition != 0 && jposition != 0) {
                             if (choicelist.get(jposition - 1).contains("<img")) {
                             }
@@ -566,6 +566,7 @@ public class FragmentSolutionNew extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        progressbar.dismiss();
     }
 
     @Override
@@ -600,13 +601,13 @@ public class FragmentSolutionNew extends Fragment {
         StringRequest sr = new StringRequest(Request.Method.POST, Constant.REPORT_SOLUTION_QUESTION_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (progressbar != null) {
+                    progressbar.hide();
+                }
                 questionDetails = JSONUtils.getQuestionData(response);
                 if (questionDetails != null && questionDetails.length > 0) {
                     QUESTION_LIST = Arrays.asList(questionDetails);
                     updateQuestion(currentqustionno);
-                }
-                if (progressbar != null) {
-                    progressbar.hide();
                 }
             }
         }, new Response.ErrorListener() {
@@ -651,8 +652,12 @@ public class FragmentSolutionNew extends Fragment {
         StringRequest sr = new StringRequest(Request.Method.POST, Constant.REPORT_SOLUTIONQUSETIONID_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (progressbar != null) {
+                    progressbar.hide();
+                }
                 questionanswerResponse = new Gson().fromJson(response, QuestionanswerResponse.class);
-                arraylist = questionanswerResponse.questions;
+                arraylist = questionanswerResponse != null && questionanswerResponse.questions != null
+                        ? questionanswerResponse.questions : new ArrayList<QuestionanswerResponse.Questions>();
                 // The arrays are resized to the new list on every response, so currentqustionno
                 // must stay below its size.
                 QueId = new String[arraylist.size()];
@@ -669,9 +674,6 @@ public class FragmentSolutionNew extends Fragment {
                     if (QueId[0] != null && !QueId[0].equals("")) {
                         getSolutionReportList();
                     }
-                }
-                if (progressbar != null) {
-                    progressbar.hide();
                 }
             }
         }, new Response.ErrorListener() {
@@ -698,7 +700,7 @@ public class FragmentSolutionNew extends Fragment {
                 return params;
             }
         };
-        AppController.getInstance().getRequestQueue().getCache().remove(Constant.REPORT_SOLUTION_URL);
+        AppController.getInstance().getRequestQueue().getCache().remove(Constant.REPORT_SOLUTIONQUSETIONID_URL);
         AppController.getInstance().addToRequestQueue(sr);
     }
 
@@ -711,12 +713,12 @@ public class FragmentSolutionNew extends Fragment {
         StringRequest sr = new StringRequest(Request.Method.POST, Constant.REPORT_SOLUTION_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (progressbar != null) {
+                    progressbar.hide();
+                }
                 testsolutionreport = new Gson().fromJson(response, ReportSolutionQuePalletResponseModel.class);
                 if (testsolutionreport != null) {
                     getQuestionData();
-                }
-                if (progressbar != null) {
-                    progressbar.hide();
                 }
             }
         }, new Response.ErrorListener() {
@@ -832,33 +834,21 @@ public class FragmentSolutionNew extends Fragment {
                     if (!MAD[0].choice12.equals(""))
                         choicelist.add(MAD[0].choice12);
 
-                    // Empty answers are skipped in the same way. answerlist index i belongs to
-                    // matrix row i+1 only while no earlier answer is empty.
+                    // Every answer is kept, empty ones too, so answerlist index i belongs to
+                    // matrix row i+1.
                     answerlist = new ArrayList<String>();
-                    if (!MAD[0].answer1.equals(""))
-                        answerlist.add(MAD[0].answer1);
-                    if (!MAD[0].answer2.equals(""))
-                        answerlist.add(MAD[0].answer2);
-                    if (!MAD[0].answer3.equals(""))
-                        answerlist.add(MAD[0].answer3);
-                    if (!MAD[0].answer4.equals(""))
-                        answerlist.add(MAD[0].answer4);
-                    if (!MAD[0].answer5.equals(""))
-                        answerlist.add(MAD[0].answer5);
-                    if (!MAD[0].answer6.equals(""))
-                        answerlist.add(MAD[0].answer6);
-                    if (!MAD[0].answer7.equals(""))
-                        answerlist.add(MAD[0].answer7);
-                    if (!MAD[0].answer8.equals(""))
-                        answerlist.add(MAD[0].answer8);
-                    if (!MAD[0].answer9.equals(""))
-                        answerlist.add(MAD[0].answer9);
-                    if (!MAD[0].answer10.equals(""))
-                        answerlist.add(MAD[0].answer10);
-                    if (!MAD[0].answer11.equals(""))
-                        answerlist.add(MAD[0].answer11);
-                    if (!MAD[0].answer12.equals(""))
-                        answerlist.add(MAD[0].answer12);
+                    answerlist.add(MAD[0].answer1);
+                    answerlist.add(MAD[0].answer2);
+                    answerlist.add(MAD[0].answer3);
+                    answerlist.add(MAD[0].answer4);
+                    answerlist.add(MAD[0].answer5);
+                    answerlist.add(MAD[0].answer6);
+                    answerlist.add(MAD[0].answer7);
+                    answerlist.add(MAD[0].answer8);
+                    answerlist.add(MAD[0].answer9);
+                    answerlist.add(MAD[0].answer10);
+                    answerlist.add(MAD[0].answer11);
+                    answerlist.add(MAD[0].answer12);
                     creatematrix();
                 }
                 if (progressbar != null) {
@@ -982,9 +972,9 @@ public class FragmentSolutionNew extends Fragment {
             protected Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<>();
-                // The bookmark is identified to the server by the current question id, with
+                // The bookmark is identified to the server by the id kept in the report, with
                 // surrounding spaces removed.
-                params.put("bookmarkid", QueId[currentqustionno].trim());
+                params.put("bookmarkid", testsolutionreport.bookmark.trim());
                 params.put("testid", Global.testid);
                 params.put("studentid", Global.profileDetail.id);
                 return params;

@@ -94,6 +94,7 @@ public class ReportCertificateFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(mainActivity, Constant.Neterror, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -152,7 +153,7 @@ public class ReportCertificateFragment extends Fragment {
 
     /**
      * Downloads f_url[0] into the file named by certificateModel.file. It returns null on success
-     * or an error text, which onPostExecute does not read.
+     * or an error text, which onPostExecute shows instead of the file.
      */
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
 
@@ -229,6 +230,10 @@ public class ReportCertificateFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String file_url) {
+            if (file_url != null) {
+                Toast.makeText(mainActivity, file_url, Toast.LENGTH_SHORT).show();
+                return;
+            }
             // show the downloaded certificate
             String filePath;
             try {

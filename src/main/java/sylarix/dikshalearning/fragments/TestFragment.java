@@ -79,8 +79,8 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     Date startTime = null,endTime=null;
     /**
      * The loading flag allows only one next-page request at a time. It is cleared when a
-     * bottom-of-list request fires and set again only when a page with at least one item arrives,
-     * so an empty page stops further paging until a later page returns items.
+     * bottom-of-list request fires and set again when a page with at least one item arrives or
+     * the request fails, so an empty page stops further paging until a later page returns items.
      */
     boolean loading = true,servercall;
     int counter = 0,pastVisiblesItems, visibleItemCount, totalItemCount;
@@ -241,11 +241,12 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     /**
      * Runs after an erase request. A result containing "success" in any case fetches progress and
-     * starts the test. Other text is shown as is, and a null response does nothing.
+     * starts the test afresh. Other text is shown as is, and a null response does nothing.
      */
     protected void showMessage() {
         if (registerResponse != null) {
             if (registerResponse.result.toLowerCase().contains("success")) {
+                startfrom = "0";
                 getProgressTest();
             } else {
                 Toast.makeText(getActivity(),registerResponse.result,Toast.LENGTH_SHORT).show();
@@ -501,6 +502,7 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         progressbar.setMessage("Getting Data...");
         progressbar.setIndeterminate(false);
         progressbar.setCancelable(false);
+        progressbar.show();
         Log.e("count", counter);
         StringRequest sr = new StringRequest(Request.Method.POST,Constant.TEST_URL, new Response.Listener<String>() {
             @Override
@@ -520,6 +522,7 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     listAdapter.notifyDataSetChanged();
                 } else if(counter.equals("0")){
                     no_data.setVisibility(View.VISIBLE);
+                    listAdapter.notifyDataSetChanged();
                 }
 
                 // The click listener is set again after every page and replaces the previous one.
@@ -584,6 +587,8 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 if(progressbar!=null){
                     progressbar.dismiss();
                 }
+                loading = true;
+                listAdapter.notifyDataSetChanged();
             }
         }) {
             @Override
