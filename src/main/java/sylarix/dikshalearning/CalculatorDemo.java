@@ -138,11 +138,15 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
     }
 
     public void onClick(View v) {
+        // A key that reads the display as a number may find text that is none, such as an error
+        // message or an unevaluated "1/(4)"; the display then reads "Invalid Expression", as
+        // Enter does for an expression it cannot evaluate.
+        try {
         switch (v.getId()) {
             case R.id.keyPad_btn0:
                 // With flag set, a digit clears both lines (when the expression line has text)
-                // before appending. With logflag set it clears inBox, so the base is typed into an
-                // empty field.
+                // before appending. With logflag set the base's first digit clears inBox, so the
+                // base is typed into an empty field.
                 if (flag) {
                     if (inBox1.length() != 0) {
                         inBox1.setText("");
@@ -150,8 +154,9 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                     }
                 }
                 if (logflag) {
-                    if (inBox.length() != 0) {
+                    if (text1.length() != 0) {
                         inBox.setText("");
+                        text1 = "";
                     }
                 }
                 flag = false;
@@ -173,13 +178,13 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                         inBox1.setText("sind(" + text + ")");
                         try {
                             // Only these exact texts are special-cased. Everything else is parsed
-                            // with Integer.parseInt, so a decimal entry such as "30.5" throws and
-                            // is swallowed. inBox then keeps its value while inBox1 already shows
-                            // the call.
+                            // as a double, so a decimal entry such as "30.5" works; text that is
+                            // no number throws and is swallowed, and inBox keeps it while inBox1
+                            // already shows the call.
                             if (text.equals("180") || text.equals("360")) {
                                 inBox.setText("0.0");
                             } else {
-                                double k = Integer.parseInt(text);
+                                double k = Double.parseDouble(text);
                                 double l = Math.toRadians(k);
                                 // The float cast rounds away the last double digits. Sine of 30
                                 // degrees is 0.49999999999999994 as a double but prints as 0.5.
@@ -207,12 +212,12 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                         text = inBox.getText().toString();
                         inBox1.setText("cosd(" + text + ")");
                         try {
-                            // 90 and 270 degrees are forced to 0.0. Other whole numbers take the
-                            // same float-rounded path as sine.
+                            // 90 and 270 degrees are forced to 0.0. Other numbers take the same
+                            // float-rounded path as sine.
                             if (text.equals("90") || text.equals("270")) {
                                 inBox.setText("0.0");
                             } else {
-                                double k = Integer.parseInt(text);
+                                double k = Double.parseDouble(text);
                                 double l = Math.toRadians(k);
                                 inBox.setText(String.valueOf((float) Math.cos(l)));
                             }
@@ -246,7 +251,7 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                             } else if (text.equals("270")) {
                                 inBox.setText(strMathError);
                             } else {
-                                double k = Integer.parseInt(text);
+                                double k = Double.parseDouble(text);
                                 double l = Math.toRadians(k);
                                 inBox.setText(String.valueOf((float) Math.tan(l)));
                             }
@@ -489,8 +494,9 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                     }
                 }
                 if (logflag) {
-                    if (inBox.length() != 0) {
+                    if (text1.length() != 0) {
                         inBox.setText("");
+                        text1 = "";
                     }
                 }
                 flag = false;
@@ -506,8 +512,9 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                     }
                 }
                 if (logflag) {
-                    if (inBox.length() != 0) {
+                    if (text1.length() != 0) {
                         inBox.setText("");
+                        text1 = "";
                     }
                 }
                 flag = false;
@@ -524,8 +531,9 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                     }
                 }
                 if (logflag) {
-                    if (inBox.length() != 0) {
+                    if (text1.length() != 0) {
                         inBox.setText("");
+                        text1 = "";
                     }
                 }
                 flag = false;
@@ -553,8 +561,9 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                     }
                 }
                 if (logflag) {
-                    if (inBox.length() != 0) {
+                    if (text1.length() != 0) {
                         inBox.setText("");
+                        text1 = "";
                     }
                 }
                 flag = false;
@@ -570,8 +579,9 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                     }
                 }
                 if (logflag) {
-                    if (inBox.length() != 0) {
+                    if (text1.length() != 0) {
                         inBox.setText("");
+                        text1 = "";
                     }
                 }
                 flag = false;
@@ -587,8 +597,9 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                     }
                 }
                 if (logflag) {
-                    if (inBox.length() != 0) {
+                    if (text1.length() != 0) {
                         inBox.setText("");
+                        text1 = "";
                     }
                 }
                 flag = false;
@@ -617,8 +628,9 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                     }
                 }
                 if (logflag) {
-                    if (inBox.length() != 0) {
+                    if (text1.length() != 0) {
                         inBox.setText("");
+                        text1 = "";
                     }
                 }
                 flag = false;
@@ -635,8 +647,9 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                     }
                 }
                 if (logflag) {
-                    if (inBox.length() != 0) {
+                    if (text1.length() != 0) {
                         inBox.setText("");
+                        text1 = "";
                     }
                 }
                 flag = false;
@@ -652,8 +665,9 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                     }
                 }
                 if (logflag) {
-                    if (inBox.length() != 0) {
+                    if (text1.length() != 0) {
                         inBox.setText("");
+                        text1 = "";
                     }
                 }
                 flag = false;
@@ -745,9 +759,10 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                 break;
 
 
-            // Stores the current number as the argument of the logarithm and sets logflag, so the
-            // next digit key clears inBox and Enter applies the base. inBox1 shows for example
-            // "8logxBasey", and Enter appends the base to it.
+            // Stores the current number as the argument of the logarithm (also in text1, until the
+            // base's first digit) and sets logflag, so that digit key clears inBox and Enter
+            // applies the base. inBox1 shows for example "8logxBasey", and Enter appends the base
+            // to it.
             case R.id.keyPad_btnYlogX:
                 if (inBox.length() != 0) {
                     logflag = true;
@@ -854,9 +869,9 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                 if (inBox.length() != 0) {
                     flag = true;
                     text = inBox.getText().toString();
-                    inBox1.setText("(" + text + ")^3");
+                    inBox1.setText("cbrt(" + text + ")");
                     double l = Double.parseDouble(text);
-                    double value = Math.pow(l, 3);
+                    double value = Math.cbrt(l);
                     inBox.setText(String.valueOf(value));
                 }
                 break;
@@ -910,7 +925,7 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                     inBox1.setText("log(" + text + ")");
                     // log10 of zero is −Infinity and of a negative is NaN; both appear as text
                     // rather than as an error.
-                    Float l = Float.parseFloat(text);
+                    double l = Double.parseDouble(text);
                     double value = Math.log10(l);
                     inBox.setText(String.valueOf(value));
                 }
@@ -934,7 +949,7 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                     text = inBox.getText().toString();
                     flag = true;
                     inBox1.setText("ln(" + text + ")");
-                    Float l = Float.parseFloat(text);
+                    double l = Double.parseDouble(text);
                     double value = Math.log(l);
                     inBox.setText(String.valueOf(value));
                 }
@@ -958,7 +973,7 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                     flag = true;
                     text = inBox.getText().toString();
                     inBox1.setText("abs(" + text + ")");
-                    Float l = Float.parseFloat(text);
+                    double l = Double.parseDouble(text);
                     double value = Math.abs(l);
                     inBox.setText(String.valueOf(value));
                 }
@@ -1093,6 +1108,11 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                 break;
 
         }
+        } catch (IllegalArgumentException e) {
+            inBox.setText("Invalid Expression");
+            inBox1.setText("");
+            flag = true;
+        }
     }
 
     /**
@@ -1145,9 +1165,10 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
     ArrayList<String> stackArray = new ArrayList<String>();
 
     /**
-     * Memory keys. The shown value is read as a number first, so other text, such as an
-     * unevaluated "1/(4)", makes parseDouble throw. M+ and M- adjust memory, MC clears it and the
-     * marker, MS stores the value and shows "M", and MR recalls it.
+     * Memory keys. The shown value is read as a number first; other text, such as an error message
+     * or an unevaluated "1/(4)", is refused like the math error text, and an empty entry counts as
+     * 0. M+ and M- adjust memory, MC clears it and the marker, MS stores the value and shows "M",
+     * and MR recalls it.
      */
     public void btnMemoryOp(View view) {
         String strMem;
@@ -1155,7 +1176,11 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
         strMem = this.inBox.getText().toString();
         if (strMem.indexOf(strInf) > -1 || strMem.indexOf(strMathError) > -1)
             return;
-        checkCalc = (strMem == "" ? 0 : Double.parseDouble(strMem));
+        try {
+            checkCalc = (strMem.equals("") ? 0 : Double.parseDouble(strMem));
+        } catch (NumberFormatException e) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.keyPad_Mplus:
                 memory += checkCalc;

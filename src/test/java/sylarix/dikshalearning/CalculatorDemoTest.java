@@ -41,6 +41,9 @@ public class CalculatorDemoTest {
         assertEquals("0.49999999999999994", press(R.id.keyPad_btnEnter));
         assertEquals("120", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn5, R.id.keyPad_btnFact));
         assertEquals("9.0", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn3, R.id.keyPad_btnSquare));
+        assertEquals("3.0", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn2, R.id.keyPad_btn7, R.id.keyPad_btnCubeRoot));
+        assertEquals(String.valueOf((float) Math.sin(Math.toRadians(1.5))), press(R.id.keyPad_btnAllClr,
+                R.id.keyPad_btn1, R.id.keyPad_btnDot, R.id.keyPad_btn5, R.id.keyPad_btnSin));
         assertEquals("Invalid Expression", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn5,
                 R.id.keyPad_btnPlus, R.id.keyPad_btn3, R.id.keyPad_btnClose, R.id.keyPad_btnEnter));
         // The expression line keeps what it held: chained operators, brackets, a finished line.
@@ -64,6 +67,8 @@ public class CalculatorDemoTest {
     @Test
     public void radiansInverseHyperbolicsMemoryAndLogBase() {
         calculator.findViewById(R.id.rb_rad).performClick();
+        assertEquals("Invalid Expression", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn4,
+                R.id.keyPad_btnInverse, R.id.keyPad_btnSin));
         press(R.id.keyPad_btnAllClr, R.id.keyPad_btn1, R.id.keyPad_btnAsin);
         assertEquals("asinr(1)", line());
         assertEquals(String.valueOf(Math.PI / 2), press(R.id.keyPad_btnEnter));
@@ -76,11 +81,15 @@ public class CalculatorDemoTest {
                 R.id.keyPad_btnDot, R.id.keyPad_btn5, R.id.keyPad_btnAsin));
         assertEquals("2.0", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn9, R.id.keyPad_btnYlogX,
                 R.id.keyPad_btn3, R.id.keyPad_btnEnter));
+        assertEquals("2.0", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn2, R.id.keyPad_btn5, R.id.keyPad_btn6,
+                R.id.keyPad_btnYlogX, R.id.keyPad_btn1, R.id.keyPad_btn6, R.id.keyPad_btnEnter));
         assertEquals("3.0", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn8, R.id.keyPad_btnYlogX,
                 R.id.keyPad_btn2, R.id.keyPad_btnEnter));
         press(R.id.keyPad_MS, R.id.keyPad_Mplus, R.id.keyPad_btnAllClr);
         assertEquals("6.0", press(R.id.keyPad_MR));
         assertEquals("M", ((TextView) calculator.findViewById(R.id.Mem)).getText().toString());
+        assertEquals("1/(4)", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn4, R.id.keyPad_btnInverse, R.id.keyPad_MS));
+        assertEquals("6.0", press(R.id.keyPad_btnAllClr, R.id.keyPad_MR));
         assertEquals(String.valueOf(Math.PI), press(R.id.keyPad_btnPi));
         assertEquals("Result too big!", press(R.id.keyPad_btnAllClr, R.id.keyPad_btn9,
                 R.id.keyPad_btn9, R.id.keyPad_btn9, R.id.keyPad_btnFact));
