@@ -95,7 +95,7 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
         add = (Button) findViewById(R.id.keyPad_btnPlus);
         substract = (Button) findViewById(R.id.keyPad_btnMinus);
         multiply = (Button) findViewById(R.id.keyPad_btnMult);
-        multiply = (Button) findViewById(R.id.keyPad_btnDiv);
+        div = (Button) findViewById(R.id.keyPad_btnDiv);
         allclear = (Button) findViewById(R.id.keyPad_btnAllClr);
     }
 

@@ -173,6 +173,6 @@ public class AnalyticsTest {
         blanks.option3 = "y";
         blanks.option4 = blanks.option5 = blanks.option6 = blanks.option7 = blanks.option8 = "";
         blanks.option9 = blanks.option10 = blanks.option11 = blanks.option12 = "";
-        assertEquals("x,y", answers.getfillingtheblack(blanks));
+        assertEquals("x,y", answers.getfillintheblank(blanks));
     }
 }

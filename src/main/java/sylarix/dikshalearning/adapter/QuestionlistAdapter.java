@@ -22,8 +22,8 @@ import java.util.List;
  */
 public class QuestionlistAdapter extends BaseAdapter {
 
-    private List<Object> List = null;
-    private ArrayList<Object> ArrayList;
+    private List<Object> questionNumbers = null;
+    private ArrayList<Object> questionNumbersCopy;
     private Context context;
     private TypeOfData typeOfData;
     int[] colorcode={R.color.white,R.color.orange,R.color.lightgreen,R.color.sendGreen,R.color.skyblue,R.color.PackageBg,R.color.red};
@@ -34,31 +34,31 @@ public class QuestionlistAdapter extends BaseAdapter {
      * This constructor leaves colors and colorList null. Only solutionQuestionList can use it,
      * because the other two types index colors in getView.
      */
-    public QuestionlistAdapter(Context context, List son, TypeOfData typeOfData) {
+    public QuestionlistAdapter(Context context, List numbers, TypeOfData typeOfData) {
         this.context = context;
         this.typeOfData = typeOfData;
-        SetData(son);
+        SetData(numbers);
     }
-    public QuestionlistAdapter(Context context, List son, int[] color,List<String> randomQuestionId, TypeOfData typeOfData) {
+    public QuestionlistAdapter(Context context, List numbers, int[] color,List<String> randomQuestionId, TypeOfData typeOfData) {
         this.context = context;
         this.typeOfData = typeOfData;
         this.colorList=randomQuestionId;
         this.colors=color;
-        SetData(son);
+        SetData(numbers);
     }
     /**
-     * The list passed in stays the live source for getCount and getView. ArrayList is a separate
-     * snapshot that this class never reads back.
+     * The list passed in stays the live source for getCount and getView. questionNumbersCopy is a
+     * separate snapshot that this class never reads back.
      */
-    public void SetData(List son) {
-        List = son;
+    public void SetData(List numbers) {
+        questionNumbers = numbers;
         //Copy the list
-        ArrayList = new ArrayList<Object>();
-        ArrayList.addAll(List);
+        questionNumbersCopy = new ArrayList<Object>();
+        questionNumbersCopy.addAll(questionNumbers);
     }
     @Override
     public int getCount() {
-        return List.size();
+        return questionNumbers.size();
     }
 
     @Override
@@ -112,18 +112,18 @@ public class QuestionlistAdapter extends BaseAdapter {
               // entries.
               holder.title.setBackgroundColor(context.getResources().getColor(colorcode[colors[position]]));
           }
-            String que = List.get(position).toString();
+            String que = questionNumbers.get(position).toString();
             holder.title.setText(que);
             holder.title.setTextColor(context.getResources().getColor(R.color.PackageBg));
         }
         else if (typeOfData == TypeOfData.QuestionReview) {
             // Review always uses the colorList lookup, whatever testsubjectall is.
             holder.title.setBackgroundColor(context.getResources().getColor(colorcode[colors[Integer.parseInt(colorList.get(position))]]));
-            holder.title.setText(List.get(position).toString());
+            holder.title.setText(questionNumbers.get(position).toString());
 
         }
         else if (typeOfData == TypeOfData.solutionQuestionList) {
-            String que = List.get(position).toString();
+            String que = questionNumbers.get(position).toString();
             holder.title.setText(que);
         }
         return convertView;

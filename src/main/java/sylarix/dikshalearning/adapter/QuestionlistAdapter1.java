@@ -22,8 +22,8 @@ import java.util.List;
  */
 public class QuestionlistAdapter1 extends BaseAdapter {
 
-    private List<Object> List = null;
-    private ArrayList<Object> ArrayList;
+    private List<Object> questionNumbers = null;
+    private ArrayList<Object> questionNumbersCopy;
     private Context context;
     private TypeOfData typeOfData;
     /**
@@ -38,27 +38,27 @@ public class QuestionlistAdapter1 extends BaseAdapter {
      * colors and colorList stay null here, so this constructor only suits solutionQuestionList.
      * Questionlist and QuestionReview index colors.
      */
-    public QuestionlistAdapter1(Context context, List son, TypeOfData typeOfData) {
+    public QuestionlistAdapter1(Context context, List numbers, TypeOfData typeOfData) {
         this.context = context;
         this.typeOfData = typeOfData;
-        SetData(son);
+        SetData(numbers);
     }
-    public QuestionlistAdapter1(Context context, List son, int[] color,List<String> randomQuestionId, TypeOfData typeOfData) {
+    public QuestionlistAdapter1(Context context, List numbers, int[] color,List<String> randomQuestionId, TypeOfData typeOfData) {
         this.context = context;
         this.typeOfData = typeOfData;
         this.colorList=randomQuestionId;
         this.colors=color;
-        SetData(son);
+        SetData(numbers);
     }
-    public void SetData(List son) {
-        List = son;
+    public void SetData(List numbers) {
+        questionNumbers = numbers;
         //Copy the list
-        ArrayList = new ArrayList<Object>();
-        ArrayList.addAll(List);
+        questionNumbersCopy = new ArrayList<Object>();
+        questionNumbersCopy.addAll(questionNumbers);
     }
     @Override
     public int getCount() {
-        return List.size();
+        return questionNumbers.size();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class QuestionlistAdapter1 extends BaseAdapter {
                // Without testsubjectall, colors must have an entry for every position.
                holder.title.setBackground(ContextCompat.getDrawable(context,colorcode[colors[position]]));
           }
-            String que = List.get(position).toString();
+            String que = questionNumbers.get(position).toString();
             holder.title.setText(que);
 
             // The text colour keys on the same status that chose the background. Statuses 0 and 2
@@ -127,10 +127,10 @@ public class QuestionlistAdapter1 extends BaseAdapter {
         else if (typeOfData == TypeOfData.QuestionReview) {
             // Review always goes through the colorList lookup.
             holder.title.setBackground(ContextCompat.getDrawable(context,colorcode[colors[Integer.parseInt(colorList.get(position))]]));
-            holder.title.setText(List.get(position).toString());
+            holder.title.setText(questionNumbers.get(position).toString());
         }
         else if (typeOfData == TypeOfData.solutionQuestionList) {
-            String que = List.get(position).toString();
+            String que = questionNumbers.get(position).toString();
             holder.title.setText(que);
         }
         return convertView;

@@ -61,20 +61,19 @@ public class TestDataAdapter extends BaseAdapter {
         }
         TestData m = packageItems.get(position);
         holder.title.setText(m.getTestname());
-        // The field called price holds the marks text.
-        holder.price.setText(m.getMarks());
+        holder.marks.setText(m.getMarks());
         holder.sdate.setText(m.getSdate());
         return convertView;
     }
 
     public class ViewHolder {
         TextView title;
-        TextView price;
+        TextView marks;
         TextView sdate;
 
-        public ViewHolder(TextView title,TextView price,TextView sdate) {
+        public ViewHolder(TextView title,TextView marks,TextView sdate) {
             this.title = title;
-            this.price = price;
+            this.marks = marks;
             this.sdate = sdate;
         }
     }

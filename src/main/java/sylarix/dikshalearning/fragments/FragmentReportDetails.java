@@ -48,7 +48,7 @@ public class FragmentReportDetails extends Fragment {
             txt_solution, txtscore, txt_viewyourtest, txt_certificate;
 
     private Spinner spinnerLanguage;
-    private LanguagesDetail[] languageDateils;
+    private LanguagesDetail[] languageDetails;
     private MainActivity mainActivity;
     String selectedLanguageID, sTestID, sTestName;
     private SpinAdapter spinnerArrayAdapter;
@@ -244,7 +244,7 @@ public class FragmentReportDetails extends Fragment {
         // Languages are fetched only for a non-empty test id. Otherwise the language spinner stays
         // without an adapter.
         if (sTestID != null && !sTestID.equals("")) {
-            GetPkgDetial();
+            getTestLanguages();
         }
 
         spinnerLanguage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -386,7 +386,7 @@ public class FragmentReportDetails extends Fragment {
      * Loads the languages available for sTestID into the language spinner. The non-cancelable
      * dialog blocks input until the request either succeeds or fails. Both paths dismiss it.
      */
-    public void GetPkgDetial() {
+    public void getTestLanguages() {
         progressbar = new ProgressDialog(mainActivity);
         progressbar.setMessage("Getting Data...");
         progressbar.setIndeterminate(false);
@@ -397,9 +397,9 @@ public class FragmentReportDetails extends Fragment {
             @Override
             public void onResponse(String response) {
                 // On failure, the dialog is dismissed but the language spinner gets no adapter.
-                languageDateils = JSONUtils.getTestLanguage(response);
+                languageDetails = JSONUtils.getTestLanguage(response);
 
-                spinnerArrayAdapter = new SpinAdapter(mainActivity, android.R.layout.simple_spinner_item, languageDateils, TypeOfData.Languages);
+                spinnerArrayAdapter = new SpinAdapter(mainActivity, android.R.layout.simple_spinner_item, languageDetails, TypeOfData.Languages);
                 spinnerLanguage.setAdapter(spinnerArrayAdapter);
 
                 if (progressbar != null)

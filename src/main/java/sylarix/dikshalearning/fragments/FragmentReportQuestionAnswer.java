@@ -146,7 +146,7 @@ public class FragmentReportQuestionAnswer extends Fragment
 					// the matrix.
 					if(reportQuestionAnswersDetail[j].typeofquestionid.equals("4"))
 					{
-						reportQuestionAnswersDetail[j].answer = getfillingtheblack(reportQuestionAnswersDetail[j]);
+						reportQuestionAnswersDetail[j].answer = getfillintheblank(reportQuestionAnswersDetail[j]);
 					}
 				}
 			}
@@ -302,7 +302,7 @@ public class FragmentReportQuestionAnswer extends Fragment
 	 * Joins the non-blank options in order, with HTML tags stripped and the text trimmed. For
 	 * example, "<b>x</b>", " ", "y" give "x,y".
 	 */
-	public String getfillingtheblack(ReportQuestionAnswersDetail RQA)
+	public String getfillintheblank(ReportQuestionAnswersDetail RQA)
 	{
 		StringBuffer sb = new StringBuffer();
 		List<String> listarray = new ArrayList<String>();

@@ -111,7 +111,7 @@ public class ReportCertificateFragment extends Fragment {
 
     }
 
-    private void initWebView(String url) {
+    private void downloadCertificate(String url) {
         new DownloadFileFromURL().execute(url);
     }
 
@@ -229,9 +229,9 @@ public class ReportCertificateFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
-            if (file_url != null) {
-                Toast.makeText(mainActivity, file_url, Toast.LENGTH_SHORT).show();
+        protected void onPostExecute(String error) {
+            if (error != null) {
+                Toast.makeText(mainActivity, error, Toast.LENGTH_SHORT).show();
                 return;
             }
             // show the downloaded certificate
@@ -297,9 +297,9 @@ public class ReportCertificateFragment extends Fragment {
         URL presignedUrl = s3Client.generatePresignedUrl(generatePresignedUrlRequest);
         Log.e("certificate_url", presignedUrl + "");
         // Kept for the download button; the same URL is also downloaded right away through
-        // initWebView.
+        // downloadCertificate.
         certificate_url = String.valueOf(presignedUrl);
-        initWebView(String.valueOf(presignedUrl));
+        downloadCertificate(String.valueOf(presignedUrl));
 
     }
 }

@@ -43,18 +43,18 @@ public class ReportExaminationTest extends Fragment {
     private void getExamReportDetail() {
         AsyncTask<Void, Void, Void> reportTask = new AsyncTask<Void, Void, Void>() {
 
-            private ProgressDialog progressbar4;
+            private ProgressDialog progressbar;
 
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
                 try {
-                    progressbar4 = new ProgressDialog(getActivity());
-                    progressbar4.setMessage("Getting Data...");
-                    progressbar4.setIndeterminate(false);
+                    progressbar = new ProgressDialog(getActivity());
+                    progressbar.setMessage("Getting Data...");
+                    progressbar.setIndeterminate(false);
                     // The user cannot dismiss the dialog; it stays until onPostExecute.
-                    progressbar4.setCancelable(false);
-                    progressbar4.show();
+                    progressbar.setCancelable(false);
+                    progressbar.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -72,8 +72,8 @@ public class ReportExaminationTest extends Fragment {
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 try {
-                    if (progressbar4 != null) {
-                        progressbar4.dismiss();
+                    if (progressbar != null) {
+                        progressbar.dismiss();
                     }
                     // If the fetch gave null, Arrays.asList throws and the catch leaves the list
                     // empty. The dialog is already dismissed by then.

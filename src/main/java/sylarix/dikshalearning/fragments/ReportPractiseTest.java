@@ -45,18 +45,18 @@ public class ReportPractiseTest extends Fragment {
     private void getPractiseReportDetail() {
         AsyncTask<Void, Void, Void> reportTask = new AsyncTask<Void, Void, Void>() {
 
-            private ProgressDialog progressbar3;
+            private ProgressDialog progressbar;
 
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
                 try {
-                    progressbar3 = new ProgressDialog(getActivity());
-                    progressbar3.setMessage("Getting Data...");
-                    progressbar3.setIndeterminate(false);
+                    progressbar = new ProgressDialog(getActivity());
+                    progressbar.setMessage("Getting Data...");
+                    progressbar.setIndeterminate(false);
                     // The user cannot dismiss the dialog; it stays until onPostExecute.
-                    progressbar3.setCancelable(false);
-                    progressbar3.show();
+                    progressbar.setCancelable(false);
+                    progressbar.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -74,8 +74,8 @@ public class ReportPractiseTest extends Fragment {
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 try {
-                    if (progressbar3 != null) {
-                        progressbar3.dismiss();
+                    if (progressbar != null) {
+                        progressbar.dismiss();
                     }
 
                     // If the fetch gave null, Arrays.asList throws and the catch leaves the list

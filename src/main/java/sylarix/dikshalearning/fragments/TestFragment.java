@@ -536,14 +536,14 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         examEndTime = PTD.enddate + " " + PTD.endtime;
                         DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         todayTime = new Date();
-                        final String toadyStr = format.format(todayTime);
+                        final String todayStr = format.format(todayTime);
                         try {
                             startTime = format.parse(examStartTime);
                             endTime = format.parse(examEndTime);
                             // Formatting the current time and parsing it back drops the
                             // milliseconds, so 12:00:00.750 becomes 12:00:00.000 and compares on
                             // whole seconds like the parsed start and end times.
-                            todayTime = format.parse(toadyStr);
+                            todayTime = format.parse(todayStr);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
