@@ -34,7 +34,7 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
     String oscError = "ERROR";
     Button add,  substract, multiply ,div, one, two,three, four, five,
             six, seven, eight, nine, zero, allclear, equal;
-    private String expression = "", text = "", text1 = "", brctext = "";
+    private String expression = "", text = "", text1 = "";
     private Double result = 0.0;
     /**
      * Starts in degrees regardless of which radio button the layout checks.
@@ -806,8 +806,6 @@ public class CalculatorDemo extends AppCompatActivity implements RadioGroup.OnCh
                         text = inBox.getText().toString();
 
                         if (inBox1.length() != 0) {
-                            brctext = inBox1.getText().toString();
-
                             // A line that waits for no operand (after the close-bracket key,
                             // which already copied inBox into it, or a finished line) is taken
                             // alone, so the number is not added twice. The expression is also

@@ -90,10 +90,6 @@ public class FragmentReportQuestionAnswer extends Fragment
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-				if (list != null && list.getChildCount() != 0) {
-					View v = list.getChildAt(0);
-					int top = (v == null) ? 0 : v.getTop();
-				}
 				// At the bottom of the list, the number of rows shown becomes the next offset. For
 				// example, first 0 plus 10 visible out of 10 total sends offset "10".
 				if ((firstVisibleItem + visibleItemCount) == totalItemCount && totalItemCount != 0) {

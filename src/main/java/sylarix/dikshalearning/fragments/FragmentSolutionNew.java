@@ -414,7 +414,7 @@ public class FragmentSolutionNew extends Fragment {
                         }
                         // Shows the right text and the student's text together. The student's text
                         // is HTML-encoded so it displays literally inside the web view.
-                        loadSolutionWebData(tt, Position + ". Right : " + arrayList.get(i).toString().trim() +
+                        loadSolutionWebData(tt, Position + ". Right : " + arrayList.get(i).trim() +
                                 "Your : " + TextUtils.htmlEncode(givenfillanswer[i]));
                         tt.setVisibility(View.VISIBLE);
                     }
@@ -467,8 +467,6 @@ public class FragmentSolutionNew extends Fragment {
                     // header).
                     if (j < choicelist.size() + 1) {
                         if (iposition != 0 && jposition != 0) {
-                            if (choicelist.get(jposition - 1).contains("<img")) {
-                            }
                             if (!testsolutionreport.istrue.equals("1")) {
                                 // The wrong-mark icon is drawn only when the answer as a whole is
                                 // not correct, on each pair the student chose.
@@ -502,13 +500,9 @@ public class FragmentSolutionNew extends Fragment {
                                 t.setText(Character.toString((char) allfa2));
                         } else if (jposition == 0 && iposition != 0) {
                             // Row headers are letters from 'A' upward: i=1 gives 65 ('A') and i=12
-                            // gives 76 ('L'). Both branches set the same label.
+                            // gives 76 ('L').
                             int allfa1 = iposition + 64;
-                            if (arrayList.get(i - 1).contains("<img")) {
-                                t.setText(Character.toString((char) allfa1));
-                            } else {
-                                t.setText(Character.toString((char) allfa1));
-                            }
+                            t.setText(Character.toString((char) allfa1));
                         }
                     } else {
                         t.setVisibility(View.GONE);
@@ -522,7 +516,7 @@ public class FragmentSolutionNew extends Fragment {
 
         String listString = "";
         for (int a = 0; a < choicelist.size(); a++) {
-            String s = choicelist.get(a).toString();
+            String s = choicelist.get(a);
             // Choice labels start at 'P' (a=0 gives 80), the same letters as the column headers,
             // so the text list matches the grid.
             int allfa = a + 80;
@@ -530,7 +524,7 @@ public class FragmentSolutionNew extends Fragment {
         }
         String listStringChoise = "";
         for (int b = 0; b < arrayList.size(); b++) {
-            String s = arrayList.get(b).toString();
+            String s = arrayList.get(b);
             // Option labels start at 'A' (b=0 gives 65), the same letters as the row headers.
             int allfa = b + 65;
             listStringChoise += Character.toString((char) allfa) + "." + s;

@@ -269,8 +269,7 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             if (PTD.incompeletetestid.equals(PTD.id)) {
                 startfrom = "1";
                 if (PTD.missedtest.equals("") && (!PTD.testtype.equals("2") ||
-                        (todayTime.getTime() <= endTime.getTime() ||
-                                todayTime.getTime() < endTime.getTime()))) {
+                        todayTime.getTime() <= endTime.getTime())) {
                     //you can start this test
                     if (Global.profileDetail != null
                             && Global.profileDetail.id != null
@@ -285,13 +284,11 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 }
             } else {
                 if (PTD.testtype.equals("2") &&
-                        (startTime.getTime() > todayTime.getTime() &&
-                                startTime.getTime() >= todayTime.getTime())) {
+                        startTime.getTime() > todayTime.getTime()) {
                     Toast.makeText(getActivity(), "Test Is Schedule", Toast.LENGTH_SHORT).show();
                 } else {
                     if (PTD.missedtest.equals("") && (!PTD.testtype.equals("2") ||
-                            (todayTime.getTime() <= endTime.getTime() ||
-                                    todayTime.getTime() < endTime.getTime()))) {
+                            todayTime.getTime() <= endTime.getTime())) {
                         startfrom = "0";
                         if (Global.profileDetail != null
                                 && Global.profileDetail.id != null
@@ -358,8 +355,7 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
      */
     public void retest() {
         if (PTD.missedtest.equals("") && (!PTD.testtype.equals("2") ||
-                (todayTime.getTime() <= endTime.getTime() ||
-                        todayTime.getTime() < endTime.getTime()))) {
+                todayTime.getTime() <= endTime.getTime())) {
             if(PTD.incompeletetestid.equals(PTD.id)) {
                 isTestAvailable();
             }else {
@@ -386,8 +382,6 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     {
         TestInstructionFragment newFragment = new TestInstructionFragment();
         Bundle bundle = new Bundle();
-        Global.currenttest = new ExamTestDetail();
-        // Global.currenttest and PTD now refer to the same object.
         Global.currenttest = PTD;
         bundle.putString("duration", PTD.duration);
         bundle.putString("totalquestions", PTD.totalquestions);
@@ -512,7 +506,7 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 }
                 ExamTestDetail[] TestDetails = JSONUtils.getTest(response);
                 arrayList.addAll(Arrays.asList(TestDetails));
-                Log.e("arraylist",""+ String.valueOf(Arrays.asList(TestDetails)));
+                Log.e("arraylist", String.valueOf(Arrays.asList(TestDetails)));
                 // A non-empty page re-arms paging. An empty first page (offset "0") shows the
                 // no-data view. An empty later page leaves the current rows and the view as they
                 // are.

@@ -132,7 +132,7 @@ public class Global {
         String mystring =context.getResources().getString(R.string.app_name);
         AppsFont = Typeface.createFromAsset(context.getAssets(), Constant.AppFont);
         GujFont = Typeface.createFromAsset(context.getAssets(), Constant.GujFont);
-        Boolean isSDPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+        boolean isSDPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         onlinetest = false;
         currenttest = null;
         Log.e("init ", " sharedPreferences");
@@ -237,7 +237,7 @@ public class Global {
             messagedata = new String[oldData.length+1];
             System.arraycopy(oldData, 0, messagedata, 0, oldData.length);
         }
-        (Global.messagedata)[numMessages-1] = Title+" : "+Body;
+        Global.messagedata[numMessages-1] = Title+" : "+Body;
         Global.inboxStyle = new NotificationCompat.InboxStyle();
         Global.inboxStyle.setSummaryText(Global.numMessages+" new messages");
         // Lines are added newest first. For example, messages A, B, C show as C, B, A with the

@@ -27,7 +27,6 @@ public class MyPreference {
 
     public String getEmail() {
         // Returns "" when nothing has been saved.
-        String s = myPrefs.getString("login", "");
-        return s;
+        return myPrefs.getString("login", "");
     }
 }
