@@ -3,9 +3,11 @@ package sylarix.dikshalearning;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static sylarix.dikshalearning.StartExample.signIn;
 import static sylarix.dikshalearning.StartExample.waitFor;
 
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -17,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +150,11 @@ public class AnalyticsTest {
         Global.testlang = "1";
         FragmentReportQuestionAnswer answers = new FragmentReportQuestionAnswer();
         main.displayFragmentWithArg(answers);
-        waitFor(() -> answers.getView() != null && ((ListView) answers.getView().findViewById(R.id.list)).getAdapter().getCount() == 6);
+        // Scroll only once both first replies, the question page and the answer matrix, are in:
+        // the "Getting Data..." dialog goes when the second of them arrives.
+        waitFor(() -> answers.getView() != null && ((ListView) answers.getView().findViewById(R.id.list)).getAdapter().getCount() == 6
+                && ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog.isShowing() && dialog instanceof ProgressDialog
+                        && "Getting Data...".contentEquals(shadowOf((ProgressDialog) dialog).getMessage())));
         ListView list = answers.getView().findViewById(R.id.list);
         list.setSelection(5);
         waitFor(() -> portal.server.hits("getquestionanswerreportpaging.php") == 2);
